@@ -1,0 +1,50 @@
+package com.ralvozo.koudai.adapters;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.ralvozo.koudai.R;
+
+/**
+ * Binds the QQ row's fields after the super constructor binds the shared root layout and dash
+ * line.
+ */
+public class ExchangeKamiAdapter$ExchangeQQCardViewHolder_ViewBinding extends ExchangeKamiAdapter$ExchangeCardViewHolder_ViewBinding {
+  private ExchangeKamiAdapter.ExchangeQQCardViewHolder target;
+
+  @UiThread
+  public ExchangeKamiAdapter$ExchangeQQCardViewHolder_ViewBinding(ExchangeKamiAdapter.ExchangeQQCardViewHolder target,
+      View source) {
+    super(target, source);
+    this.target = target;
+
+    // Each lookup throws IllegalStateException when the ID is missing from the layout or the view
+    // has another type.
+    target.mChooseTag = Utils.findRequiredViewAsType(source, R.id.exchange_kami_qq_choosetag, "field 'mChooseTag'", CheckedTextView.class);
+    target.mSizeCount = Utils.findRequiredViewAsType(source, R.id.exchange_kami_qq_num, "field 'mSizeCount'", TextView.class);
+    target.mMoney = Utils.findRequiredViewAsType(source, R.id.exchange_kami_qq_money, "field 'mMoney'", TextView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.exchange_kami_qq_account, "field 'mAccount'", TextView.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.exchange_kami_qq_password, "field 'mPassword'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExchangeKamiAdapter.ExchangeQQCardViewHolder target = this.target;
+    // A second unbind throws. This class clears its own fields before super.unbind clears the
+    // shared ones.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mChooseTag = null;
+    target.mSizeCount = null;
+    target.mMoney = null;
+    target.mAccount = null;
+    target.mPassword = null;
+
+    super.unbind();
+  }
+}
