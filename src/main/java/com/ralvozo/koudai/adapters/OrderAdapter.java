@@ -23,7 +23,7 @@ import java.util.List;
  * Lists a user's orders, choosing one of five row layouts from each order's state and lucky flag.
  * Row taps and button taps go to the OrderListener only while one is set.
  */
-public class OrderAdapter extends BaseRecyclerAdapter {
+public class OrderAdapter extends BaseRecyclerAdapter<OrderSubData, RecyclerView.ViewHolder> {
 
     private Context context;
     private OrderListener listener;

@@ -35,7 +35,7 @@ import java.util.Locale;
  * 等待开奖adapter
  */
 
-public class ToLotteryAdapter extends BaseRecyclerAdapter {
+public class ToLotteryAdapter extends BaseRecyclerAdapter<ToLotteryDataRep, RecyclerView.ViewHolder> {
     public Context context;
     //此list用于倒计时器
     private List<ToLotteryViewHolder> holders = new ArrayList<>();
