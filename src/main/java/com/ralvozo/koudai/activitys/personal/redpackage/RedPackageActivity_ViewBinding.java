@@ -54,15 +54,14 @@ public class RedPackageActivity_ViewBinding implements Unbinder {
     });
     target.mTabLine = Utils.findRequiredViewAsType(source, R.id.img_tabLine, "field 'mTabLine'", ImageView.class);
     target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.main_topbar_title, "field 'mPageTitle'", TextView.class);
-    // One listener serves both methods annotated for the back button, and each click runs onBack
-    // and then backButtonAction.
+    // Both methods annotated for the back button do the same back; one runs, so a click goes back
+    // once.
     view = Utils.findRequiredView(source, R.id.main_topbar_back, "method 'onBack' and method 'backButtonAction'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBack();
-        target.backButtonAction();
       }
     });
   }
