@@ -46,9 +46,9 @@ public class OkHttpHelper {
 
 
             client = new OkHttpClient.Builder()
-                    .a(10, TimeUnit.SECONDS)
-                    .c(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     //不校验主机名
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
@@ -57,7 +57,7 @@ public class OkHttpHelper {
                         }
                     })
                     .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)
-                    .a();
+                    .build();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class OkHttpHelper {
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
                 String value = params.get(key);
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
         FormBody formBody = builder.build();
@@ -98,26 +98,26 @@ public class OkHttpHelper {
 
         //指定请求
         Request request = new Request.Builder()
-                .a(url)
-                .a(formBody)
-                .b("User-data", userData)
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .b("Content-Length", String.valueOf(encodeParams(params, "UTF-8").toString().getBytes().length))
-                .b("User-Agent")
-                .b("User-Agent", userAgent)
-                .a();
+                .url(url)
+                .post(formBody)
+                .addHeader("User-data", userData)
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .addHeader("Content-Length", String.valueOf(encodeParams(params, "UTF-8").toString().getBytes().length))
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent", userAgent)
+                .build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                call.a();
+                call.cancel();
                 listener.onRequestResult(1, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.c()) {
-                    listener.onRequestResult(0, response.f().e());
+                if (response.isSuccessful()) {
+                    listener.onRequestResult(0, response.body().string());
                 } else {
                     listener.onRequestResult(1, null);
                 }
@@ -136,7 +136,7 @@ public class OkHttpHelper {
     public void uploadFile(final String url, final String key,  final File file, final Map<String, String> params, final IUploadListener listener) {
         if (url == null || url.isEmpty()) return;
 
-        MultipartBody.Builder mbuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder mbuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         if (file == null) {
             listener.onUploadResult(1, null);
@@ -144,12 +144,12 @@ public class OkHttpHelper {
         } else {
             RequestBody fileBody = new RequestBody() {
                 @Override
-                public MediaType a() {
-                    return MediaType.a("image/png");
+                public MediaType contentType() {
+                    return MediaType.parse("image/png");
                 }
 
                 @Override
-                public long b() {
+                public long contentLength() {
                     return file.length();
                 }
 
@@ -158,13 +158,13 @@ public class OkHttpHelper {
 
                     try {
                         // 真正上传byte的代码
-                        Source source = Okio.a(file);
+                        Source source = Okio.source(file);
                         Buffer buf = new Buffer();
-                        Long remaining = b();
+                        Long remaining = contentLength();
                         for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
                             sink.write(buf, readCount);
 
-                            listener.onUploadProgress(b(), remaining -= readCount, remaining == 0);
+                            listener.onUploadProgress(contentLength(), remaining -= readCount, remaining == 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -180,19 +180,19 @@ public class OkHttpHelper {
             }
             MultipartBody body = mbuilder.build();
 
-            Request request = new Request.Builder().a(url).a(body).a();
+            Request request = new Request.Builder().url(url).post(body).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    call.a();
+                    call.cancel();
                     listener.onUploadResult(1, null);
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         //请求成功
-                        listener.onUploadResult(0, response.f().e());
+                        listener.onUploadResult(0, response.body().string());
                     } else {
                         //请求失败
                         listener.onUploadResult(1, null);
@@ -215,14 +215,14 @@ public class OkHttpHelper {
         if (url == null || url.isEmpty()) return;
 
         //构建请求对象
-        Request request = new Request.Builder().a(url).a();
+        Request request = new Request.Builder().url(url).build();
 
         //构建 call 同步异步执行请求 此处异步
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                call.a();
+                call.cancel();
 
                 listener.onDownloadResult(1, null);
                 file.delete();
@@ -238,10 +238,10 @@ public class OkHttpHelper {
 
                 try {
 
-                    long total = response.f().b();
+                    long total = response.body().contentLength();
                     long current = 0;
 
-                    is = response.f().c();
+                    is = response.body().byteStream();
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         //循环
@@ -252,7 +252,7 @@ public class OkHttpHelper {
 
                     }
                     fos.flush();
-                    if (response.b() == 200) {
+                    if (response.code() == 200) {
                         listener.onDownloadResult(0, file.getAbsolutePath());
                     } else {
                         listener.onDownloadResult(1, null);
