@@ -117,7 +117,7 @@ public class BaseWebViewActivity extends BaseActivity {
             needReload = false;
         }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_title"))) {
-            TalkingDataHelper.getInstance().onPageStart(activity, "H5-" + getIntent().getStringExtra("extra_title"));
+            TalkingDataHelper.getInstance().pageStart(activity, "H5-" + getIntent().getStringExtra("extra_title"));
         }
     }
 
@@ -128,7 +128,7 @@ public class BaseWebViewActivity extends BaseActivity {
             needReload = true;
         }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_title"))) {
-            TalkingDataHelper.getInstance().onPageEnd(activity, "H5-" + getIntent().getStringExtra("extra_title"));
+            TalkingDataHelper.getInstance().pageEnd(activity, "H5-" + getIntent().getStringExtra("extra_title"));
         }
     }
 
@@ -170,8 +170,8 @@ public class BaseWebViewActivity extends BaseActivity {
         if (webView != null) {
             try {
                 JSONObject jo = new JSONObject();
-                jo.put("uid", String.valueOf(UserInfoUtils.getUid()));
-                jo.put("ivt_uid", UserInfoUtils.getInviterUid());
+                jo.put("uid", String.valueOf(UserInfoUtils.getUserMid()));
+                jo.put("ivt_uid", UserInfoUtils.getInviteUid());
                 jo.put("token", UserInfoUtils.getToken());
                 jo.put("app_version", "1.7.1");
                 webView.callHandler("RequestUserShareData", jo.toString(), new CallBackFunction() {
@@ -201,7 +201,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
                                 if (shareInfo.getShare_rule() == 1) { //判断该页面是否需要保存分享的数据
                                     Log.d(TAG, "该页面需要保存分享记录，以便后续相关判断");
-                                    DefaultSharedUtils.getInstance().putString("common_lastest_share_json", object.toString());
+                                    DefaultSharedUtils.getInstance().setString("common_lastest_share_json", object.toString());
                                 }
                                 rightButton.setVisibility(View.INVISIBLE);
                             } else {

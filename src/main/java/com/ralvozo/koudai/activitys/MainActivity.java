@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity {
                         int nowDate = Integer.valueOf(simpleDateFormat.format(date));
                         //判断当天日期是否已经展示了活动广告了
                         if (nowDate > DefaultSharedUtils.getInstance().getInt("common_date", 0)) {
-                            DefaultSharedUtils.getInstance().putInt("common_date", nowDate);
+                            DefaultSharedUtils.getInstance().setInt("common_date", nowDate);
                             new AdvertiseDialog(this, getIntent().getStringExtra("extra_ladv_pic"), getIntent().getStringExtra("extra_ladv_url"));
                             return;
                         }
@@ -211,7 +211,7 @@ public class MainActivity extends FragmentActivity {
                 }
 
                 if (DefaultSharedUtils.getInstance().getBoolean("common_upgrade_app", false)) {
-                    DefaultSharedUtils.getInstance().putBoolean("common_upgrade_app", false);
+                    DefaultSharedUtils.getInstance().setBoolean("common_upgrade_app", false);
                     UpgradeUtils.promptUpgradeIfAvailable(this);
                 }
             }

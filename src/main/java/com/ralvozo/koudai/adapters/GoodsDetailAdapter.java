@@ -209,7 +209,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
     }
 
     @Override
-    protected void bindItemToHolder(RecyclerView.ViewHolder holder, GoodsDetailItem item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, GoodsDetailItem item) {
 
         // Dispatch is by holder class. Each holder casts the item without a check, so the item
         // type at a position must match the holder created for it.
@@ -352,7 +352,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                                         // separated by colons, so each value is expected to be a
                                         // single digit. The fixed locale keeps the output the same
                                         // on every device.
-                                        int time[] = CalculateUtils.getTimeDigits(millisec);
+                                        int time[] = CalculateUtils.toMinSecDigits(millisec);
                                         historyViewHolders.get(k).mTime.setText(String.format(Locale.CHINA, "%d%d:%d%d:%d%d", time[0], time[1],
                                                 time[2], time[3], time[4], time[5]));
                                     } else {
@@ -592,7 +592,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                     String url = ((GoodsDetailItemData) items.get(getLayoutPosition())).getGoodsDetailDataRep().getFlow_act_url();
 
                     if (!TextUtils.isEmpty(url)) {
-                        H5Utils.openH5Page(context, url, "玩法介绍");
+                        H5Utils.openWebViewWithTitle(context, url, "玩法介绍");
                     }
                 }
             });
@@ -767,7 +767,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
 
                             @Override
                             public void onTick(long millis) {
-                                int time[] = CalculateUtils.getTimeDigits(millis);
+                                int time[] = CalculateUtils.toMinSecDigits(millis);
                                 currentMillisecond = millis;
                                 mCacContent.setText(String.format(Locale.CHINA, "%d%d:%d%d:%d%d", time[0],
                                         time[1], time[2], time[3], time[4], time[5]));
@@ -1088,14 +1088,14 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                     mUnJoinTagText.setVisibility(View.GONE);
                     mJoinTagLayout.setVisibility(View.VISIBLE);
                     mJoinTagUser.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(UserInfoUtils.getHeadImgUrl()).into(mJoinTagUser);
+                    Glide.with(context).load(UserInfoUtils.getHeadImage()).into(mJoinTagUser);
                 } else {
                     mUnJoinTagText.setVisibility(View.VISIBLE);
                     mJoinTagLayout.setVisibility(View.INVISIBLE);
                     mJoinTagUser.setVisibility(View.INVISIBLE);
                 }
 
-                int timer[] = CalculateUtils.getTimeDigits(item.getmLuckyData().getMillisecond());
+                int timer[] = CalculateUtils.toMinSecDigits(item.getmLuckyData().getMillisecond());
                 mTime.setText(String.format(Locale.CHINA, "%d%d:%d%d:%d%d", timer[0], timer[1], timer[2], timer[3], timer[4], timer[5]));
             } else {
                 mCreateTime.setVisibility(View.VISIBLE);
@@ -1209,7 +1209,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
             }
 
             @Override
-            protected void bindItemToHolder(RecyclerView.ViewHolder holder, Object item) {
+            protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
                 loadImage((GridImgViewHoler) holder, (String) item);
             }
 

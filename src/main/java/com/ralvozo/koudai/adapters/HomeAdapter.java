@@ -167,7 +167,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerView.View
                 @Override
                 public void a(int position) {
                     HomeIndexDataBanner clickItem = itemBanner.getBanners().get(position);
-                    H5Utils.openPage(context, clickItem.getAdv_type(), clickItem.getLink(), clickItem.getTitle(), clickItem.getJq_params());
+                    H5Utils.handleBannerClick(context, clickItem.getAdv_type(), clickItem.getLink(), clickItem.getTitle(), clickItem.getJq_params());
                 }
             });
         }

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists a user's orders, choosing one of five row layouts from each order's state and lucky flag.
  * Row taps and button taps go to the OrderListener only while one is set.
  */
-public class OrderAdapter extends BaseRecyclerAdapter {
+public class OrderAdapter extends BaseRecyclerAdapter<OrderSubData, RecyclerView.ViewHolder> {
 
     private Context context;
     private OrderListener listener;
@@ -40,7 +40,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
+    protected void bindItem(RecyclerView.ViewHolder holder, OrderSubData obj) {
         // These casts rely on every holder coming from createOrderViewHolder and every item being
         // an OrderSubData.
         bindOrderData((OrderBaseViewHolder) holder, (OrderSubData) obj);

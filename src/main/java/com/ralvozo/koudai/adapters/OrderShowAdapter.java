@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * @类 描 述：晒单
  *
  */
-public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData> {
+public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData, RecyclerView.ViewHolder> {
 
     /**
      * Used for image loading, size math and starting screens; the click handlers cast it to
@@ -88,7 +88,7 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData> {
     /**
      * Inner class, so each cell's click reads this adapter's own items list, not the outer one.
      */
-    public class GridImgAdapter extends BaseRecyclerAdapter<String>{
+    public class GridImgAdapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder>{
 
         private Context context;
         private int itemSize;
@@ -99,7 +99,7 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData> {
         }
 
         @Override
-        protected void onBindViewHolder3(RecyclerView.ViewHolder holder, String item) {
+        protected void bindItem(RecyclerView.ViewHolder holder, String item) {
             bindImage((GridImgViewHoler) holder, item);
         }
 
@@ -155,7 +155,7 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData> {
     }
 
     @Override
-    protected void onBindViewHolder3(RecyclerView.ViewHolder holder, OrderShowSubData item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, OrderShowSubData item) {
         bindOrderShow((OrderShowViewHolder) holder, item);
     }
 

@@ -77,7 +77,7 @@ public class PaymountAdapter extends BaseRecyclerAdapter<PayAmountModel, Recycle
      * re-announces the current choice.
      */
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder vh, PayAmountModel model) {
+    protected void bindItem(RecyclerView.ViewHolder vh, PayAmountModel model) {
         if (vh instanceof PaymountViewHolder) {
             PaymountViewHolder holder = (PaymountViewHolder) vh;
             // This is not the final visibility: the extra-get check below runs afterwards and

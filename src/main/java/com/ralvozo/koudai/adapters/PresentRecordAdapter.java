@@ -17,7 +17,7 @@ import com.ralvozo.koudai.response.presentrecord.PresentRecordSubDataRep;
  */
 public class PresentRecordAdapter extends BaseRecyclerAdapter<PresentRecordSubDataRep,PresentRecordAdapter.PresentRecordViewHolder>{
     @Override
-    protected void onBindItem(PresentRecordAdapter.PresentRecordViewHolder viewHolder, PresentRecordSubDataRep presentRecordSubDataRep) {
+    protected void bindItem(PresentRecordAdapter.PresentRecordViewHolder viewHolder, PresentRecordSubDataRep presentRecordSubDataRep) {
         bindRecord(viewHolder,presentRecordSubDataRep);
     }
 

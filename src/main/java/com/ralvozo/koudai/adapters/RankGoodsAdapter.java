@@ -25,7 +25,7 @@ import com.ralvozo.koudai.response.rankgoods.RankGoodsDataRep;
  */
 public class RankGoodsAdapter extends BaseRecyclerAdapter<RankGoodsDataRep,RankGoodsAdapter.RankGoodsViewHolder>{
     @Override
-    protected void onBindItem(RankGoodsAdapter.RankGoodsViewHolder viewHolder, RankGoodsDataRep rankGoodsDataRep) {
+    protected void bindItem(RankGoodsAdapter.RankGoodsViewHolder viewHolder, RankGoodsDataRep rankGoodsDataRep) {
         bindRankGoods(viewHolder,rankGoodsDataRep);
     }
 

@@ -51,7 +51,7 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, RankUserItem item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, RankUserItem item) {
         // The casts rely on each item's own type choosing its holder: a data item always reaches
         // RankUserDataHolder and a top item RankUserTopHolder.
         if (holder instanceof RankUserDataHolder) {

@@ -33,7 +33,7 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<RedPacketSubDataRep, R
     }
 
     @Override
-    protected void bindViewHolder(RedPacketViewHolder holder, RedPacketSubDataRep item) {
+    protected void bindItem(RedPacketViewHolder holder, RedPacketSubDataRep item) {
         holder.mMoney.setText(String.valueOf(item.getCoupon_price()));
         // String.valueOf turns a null name into the text "null"; the concatenation below does the
         // same for a missing start or end time.

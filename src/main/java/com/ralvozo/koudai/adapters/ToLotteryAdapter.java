@@ -35,7 +35,7 @@ import java.util.Locale;
  * 等待开奖adapter
  */
 
-public class ToLotteryAdapter extends BaseRecyclerAdapter {
+public class ToLotteryAdapter extends BaseRecyclerAdapter<ToLotteryDataRep, RecyclerView.ViewHolder> {
     public Context context;
     //此list用于倒计时器
     private List<ToLotteryViewHolder> holders = new ArrayList<>();
@@ -79,7 +79,7 @@ public class ToLotteryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object objItem) {
+    protected void bindItem(RecyclerView.ViewHolder holder, ToLotteryDataRep objItem) {
         bindLottery((ToLotteryViewHolder) holder, (ToLotteryDataRep) objItem);
     }
 

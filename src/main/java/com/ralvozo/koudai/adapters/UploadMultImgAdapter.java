@@ -73,7 +73,7 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
     private int imageSize;
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         UploadMultImgViewHolder viewHolder = (UploadMultImgViewHolder) holder;
         UploadImageModel info = (UploadImageModel) item;
         bindItem(viewHolder, info);

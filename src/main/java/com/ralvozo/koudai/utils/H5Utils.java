@@ -451,7 +451,7 @@ public class H5Utils {
         } else if (kind.equals("3")) {
             H5Utils.openWebViewWithTitle(context, value, title);
         } else if (kind.equals("5")) {
-            CommonUtils.handleBannerLink((Activity) context, value);
+            CommonUtils.openQQQrCode((Activity) context, value);
         } else if (kind.equals("6")) {
             // Goods type is passed as the fixed string "4".
             H5Utils.openH5Pay(context, value, "4", amountPrice);

@@ -36,6 +36,14 @@ public class ToastUtils {
 		}
 	}
 	
+	public static void showToast(Context context, String text) {
+		showShortToast(context, text);
+	}
+
+	public static void show(Context context, String text) {
+		showShortToast(context, text);
+	}
+
 	public static void showLongToast(Context context, String text) {
 		if(TextUtils.isEmpty(text)){
 			//no content do nothing

@@ -20,6 +20,10 @@ public class UserInfoUtils {
         return DefaultSharedUtils.getInstance().getBoolean("user_login_status", false);
     }
 
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
     public static synchronized void setLoginState(boolean state){
         if (state){
             TalkingDataHelper.getInstance().onLogin(String.valueOf(getUserMid()));

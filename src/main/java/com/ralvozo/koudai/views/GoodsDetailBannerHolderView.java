@@ -30,9 +30,9 @@ public class GoodsDetailBannerHolderView implements Holder<String>{
 
         FrameLayout mFrameLayout =  (FrameLayout) view.findViewById(R.id.banner_root);
         // These params replace whatever the layout gave the root: full width, height from
-        // DimenUtils.a(context,240f) and a top margin from DimenUtils.d(context).
-        FrameLayout.LayoutParams mFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.a(context,240f));
-        mFrameLayoutParams.setMargins(0, DimenUtils.d(context), 0, 0);
+        // DimenUtils.dip2px(context, 240f) and a top margin from DimenUtils.getStatusBarHeight(context).
+        FrameLayout.LayoutParams mFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dip2px(context, 240f));
+        mFrameLayoutParams.setMargins(0, DimenUtils.getStatusBarHeight(context), 0, 0);
         mFrameLayout.setLayoutParams(mFrameLayoutParams);
 
         mBannerImg =  (ImageView) view.findViewById(R.id.banner_img);

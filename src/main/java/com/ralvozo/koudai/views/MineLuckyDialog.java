@@ -56,8 +56,8 @@ public class MineLuckyDialog
 
         ImageView luckyBgImg = (ImageView) mContentView.findViewById(R.id.dialog_lucky_bg);
         // Both sides use the same expression, so the background stays square while it rotates.
-        luckyBgImg.getLayoutParams().height = DimenUtils.b(mContext) - DimenUtils.a(mContext, 100);
-        luckyBgImg.getLayoutParams().width = DimenUtils.b(mContext) - DimenUtils.a(mContext, 100);
+        luckyBgImg.getLayoutParams().height = DimenUtils.getScreenHeight(mContext) - DimenUtils.dip2px(mContext, 100);
+        luckyBgImg.getLayoutParams().width = DimenUtils.getScreenHeight(mContext) - DimenUtils.dip2px(mContext, 100);
         // The pivot is the view's own centre (0.5, 0.5 relative to self), so it spins in place,
         // one full turn every 10 seconds at constant speed.
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, android.view.animation.Animation.RELATIVE_TO_SELF,

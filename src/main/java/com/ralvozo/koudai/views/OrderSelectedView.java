@@ -115,8 +115,8 @@ public class OrderSelectedView extends HorizontalScrollView
         mLinerLayout = linearLayout;
 
         OrderTitleView orderTitleView = new OrderTitleView(context);
-        // Each tab's width is DimenUtils.a(context) / 6 in integer division.
-        orderTitleView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.a(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Each tab's width is DimenUtils.getScreenWidth(context) / 6 in integer division.
+        orderTitleView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getScreenWidth(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
         orderTitleView.setTitleText("全部");
         orderTitleView.setIsChoose(false);
         // catepos must equal the index passed to onSelected, because changeSelectedPos matches on
@@ -138,7 +138,7 @@ public class OrderSelectedView extends HorizontalScrollView
         linearLayout.addView(orderTitleView);
 
         OrderTitleView orderTitleWview = new OrderTitleView(context);
-        orderTitleWview.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.a(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+        orderTitleWview.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getScreenWidth(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
         orderTitleWview.setTitleText("待揭晓");
         orderTitleWview.setIsChoose(false);
         orderTitleWview.setCatepos(1);
@@ -157,7 +157,7 @@ public class OrderSelectedView extends HorizontalScrollView
         linearLayout.addView(orderTitleWview);
 
         OrderTitleView orderTitleEView = new OrderTitleView(context);
-        orderTitleEView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.a(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+        orderTitleEView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getScreenWidth(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
         orderTitleEView.setTitleText("已揭晓");
         orderTitleEView.setIsChoose(false);
         orderTitleEView.setCatepos(2);
@@ -176,7 +176,7 @@ public class OrderSelectedView extends HorizontalScrollView
         linearLayout.addView(orderTitleEView);
 
         OrderTitleView orderTitleRView = new OrderTitleView(context);
-        orderTitleRView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.a(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+        orderTitleRView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getScreenWidth(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
         orderTitleRView.setTitleText("未兑换");
         orderTitleRView.setIsChoose(false);
         orderTitleRView.setCatepos(3);
@@ -195,7 +195,7 @@ public class OrderSelectedView extends HorizontalScrollView
         linearLayout.addView(orderTitleRView);
 
         OrderTitleView orderTitleFView = new OrderTitleView(context);
-        orderTitleFView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.a(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+        orderTitleFView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getScreenWidth(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
         orderTitleFView.setTitleText("待发货");
         orderTitleFView.setIsChoose(false);
         orderTitleFView.setCatepos(4);
@@ -214,7 +214,7 @@ public class OrderSelectedView extends HorizontalScrollView
         linearLayout.addView(orderTitleFView);
 
         OrderTitleView orderTitleIView = new OrderTitleView(context);
-        orderTitleIView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.a(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+        orderTitleIView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.getScreenWidth(context) / 6, ViewGroup.LayoutParams.MATCH_PARENT));
         orderTitleIView.setTitleText("已发货");
         orderTitleIView.setIsChoose(false);
         orderTitleIView.setCatepos(5);

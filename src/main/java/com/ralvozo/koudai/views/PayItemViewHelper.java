@@ -95,22 +95,22 @@ public class PayItemViewHelper {
                 // margin unless it is the final row. This separates fixed methods from hideable
                 // ones.
                 if (model.is_showlayout_bottom) {
-                    itemView.setViewPadding(DimenUtils.a(mContext, 15), DimenUtils.a(mContext, 10),
-                            DimenUtils.a(mContext, 15), DimenUtils.a(mContext, 20));
+                    itemView.setViewPadding(DimenUtils.dip2px(mContext, 15), DimenUtils.dip2px(mContext, 10),
+                            DimenUtils.dip2px(mContext, 15), DimenUtils.dip2px(mContext, 20));
                     if (i != (mDatas.size() - 1)) {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.setMargins(0, 0, 0, DimenUtils.a(mContext, 9));
+                        layoutParams.setMargins(0, 0, 0, DimenUtils.dip2px(mContext, 9));
                         itemView.setLayoutParams(layoutParams);
                     }
                 }
                 // The first hideable row gets 20dp top padding, unless it is the final row.
                 if (model.is_hide_top) {
                     if (i != (mDatas.size() - 1)) {
-                        itemView.setViewPadding(DimenUtils.a(mContext, 15),
-                                DimenUtils.a(mContext, 20),
-                                DimenUtils.a(mContext, 15),
-                                DimenUtils.a(mContext, 10));
+                        itemView.setViewPadding(DimenUtils.dip2px(mContext, 15),
+                                DimenUtils.dip2px(mContext, 20),
+                                DimenUtils.dip2px(mContext, 15),
+                                DimenUtils.dip2px(mContext, 10));
                     }
                 }
                 mLayout.addView(itemView);

@@ -416,7 +416,7 @@ public class TreasureView extends FrameLayout {
         }else {
             Log.d("Treasure","++网络请求");
             // The callback is moved to the UI thread, so mContext must be an Activity.
-            HttpInterface.getTreasureInfo(mContext, new IHttpCallBack() {
+            HttpInterface.getLuckNotice(mContext, new IHttpCallBack() {
                 @Override
                 public void onResult(final int resultCode, final String jsonString) {
                     ((Activity) mContext).runOnUiThread(new Runnable() {

@@ -20,7 +20,7 @@ public class ClassifyModel {
         }
         callback.onStart();
 
-        HttpInterface.requestCateTitle(context, new IHttpCallBack() {
+        HttpInterface.getCategoryList(context, new IHttpCallBack() {
             @Override
             public void onResult(int type, String json) {
                 try {
@@ -46,7 +46,7 @@ public class ClassifyModel {
         }
         callback.onStart();
 
-        HttpInterface.requestCateDetail(context, categoryId, new IHttpCallBack() {
+        HttpInterface.getCategoryDetail(context, categoryId, new IHttpCallBack() {
             @Override
             public void onResult(int type, String json) {
                 try {

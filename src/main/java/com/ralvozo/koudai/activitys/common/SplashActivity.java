@@ -109,12 +109,12 @@ public class SplashActivity extends Activity {
                                     // ticks are only logged.
                                     countDownTimer = new CountDownTimer(3000, 1000, new CountDownTimer.ITimerCounterListener() {
                                         @Override
-                                        public void onTimerTick(long time) {
+                                        public void onTick(long time) {
                                             Log.d(TAG, String.valueOf("----倒计时" + time));
                                         }
 
                                         @Override
-                                        public void onTimerFinish() {
+                                        public void onFinish() {
                                             // The field is cleared before navigating, so a later
                                             // tap finds it null and skips onFinish.
                                             countDownTimer.cancel();

@@ -53,6 +53,7 @@ public class LoginActivity extends BaseActivity {
     ImageView mImgCode;
     @BindView(R.id.login_user_input_imgcode_layout)
     LinearLayout mImgCodeLayout;
+    private final Activity mContext = this;
     private ProgressDialog progressDialog;
     //倒计时实现类
     private CountDownTimer countDownTimer;

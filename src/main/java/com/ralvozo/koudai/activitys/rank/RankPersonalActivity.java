@@ -55,7 +55,7 @@ public class RankPersonalActivity extends BaseActivity {
     @OnClick(R.id.main_topbar_right)
     void onClickShare() {
         if (shareData != null) {
-            CommonUtils.share((Activity) activity, shareData.getShare_desc(), shareData.getShare_title(), shareData.getShare_img(), shareData.getShare_url());
+            CommonUtils.showShareDialog((Activity) activity, shareData.getShare_desc(), shareData.getShare_title(), shareData.getShare_img(), shareData.getShare_url());
         }
     }
 
@@ -97,7 +97,7 @@ public class RankPersonalActivity extends BaseActivity {
 
         // 设置缓存模式
         mBridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        H5Utils.prepareUrl(activity, getIntent().getStringExtra("extra_url"));
+        H5Utils.syncCookies(activity, getIntent().getStringExtra("extra_url"));
         // 指定UA字段
         String UA = mBridgeWebView.getSettings().getUserAgentString() + " KouDaiYouXuan AppVerion/1.7.1";
         mBridgeWebView.getSettings().setUserAgentString(UA);
@@ -120,7 +120,7 @@ public class RankPersonalActivity extends BaseActivity {
         mBridgeWebView.registerHandler("SendDataToApp", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                H5Utils.handleJsData(activity, data);
+                H5Utils.handleJsonAction(activity, data);
             }
         });
 
@@ -133,8 +133,8 @@ public class RankPersonalActivity extends BaseActivity {
         if (mBridgeWebView != null) {
             try {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("uid", String.valueOf(UserInfoUtils.getUid()));
-                jsonObj.put("ivt_uid", UserInfoUtils.getInviterUid());
+                jsonObj.put("uid", String.valueOf(UserInfoUtils.getUserMid()));
+                jsonObj.put("ivt_uid", UserInfoUtils.getInviteUid());
                 jsonObj.put("token", UserInfoUtils.getToken());
                 jsonObj.put("app_version", "1.7.1");
                 mBridgeWebView.callHandler("RequestUserShareData", jsonObj.toString(), new CallBackFunction() {

@@ -197,7 +197,7 @@ public class RankUserFragment extends BaseLazyFragment {
      */
     public void loadRankData() {
         mLoadingView.setVisibility(View.VISIBLE);
-        HttpInterface.requestRankUser(context, rankType, new IHttpCallBack() {
+        HttpInterface.getTuanRanking(context, rankType, new IHttpCallBack() {
             @Override
             public void onResult(int code, String result) {
                 mLoadingView.setVisibility(View.GONE);

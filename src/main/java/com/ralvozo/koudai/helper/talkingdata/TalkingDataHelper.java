@@ -98,6 +98,10 @@ public class TalkingDataHelper {
             CrashReport.postCatchedException(e);
         }
     }
+    public void onEvent(Context context, String event, String label) {
+        trackEvent(context, event, label);
+    }
+
     //统计页面
     public void pageStart(Context context, String pageName) {
         try {

@@ -99,7 +99,7 @@ public class AddressView {
             // The y offset is the value from DimenUtils.b minus the measured height, so a 300 px
             // layout with a value of 1920 is shown at y 1620.
             mPopWindow.showAtLocation(new View(mContext), Gravity.NO_GRAVITY, 0,
-                    DimenUtils.b(mContext) - height);
+                    DimenUtils.getScreenHeight(mContext) - height);
         }
 
         mPopWindow.setAnimationStyle(R.style.SlideAnimationStyle);

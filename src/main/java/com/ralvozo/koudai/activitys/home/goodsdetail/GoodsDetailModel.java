@@ -28,7 +28,7 @@ public class GoodsDetailModel {
             callBack.onComplete();
         } else {
             callBack.onStart();
-            HttpInterface.getGoodsDetail(context, periodId, new IHttpCallBack() {
+            HttpInterface.getShopPeriodDetail(context, periodId, new IHttpCallBack() {
 
                 @Override
                 public void onResult(int errCode, String result) {
@@ -58,7 +58,7 @@ public class GoodsDetailModel {
             callBack.onComplete();
         } else {
             callBack.onStart();
-            HttpInterface.getJoinRecords(context, periodId, page, count, new IHttpCallBack() {
+            HttpInterface.getJoinRecord(context, periodId, page, count, new IHttpCallBack() {
 
                 @Override
                 public void onResult(int errCode, String result) {
@@ -83,7 +83,7 @@ public class GoodsDetailModel {
             callBack.onComplete();
         } else {
             callBack.onStart();
-            HttpInterface.getLuckyRecords(context, periodId, page, count, new IHttpCallBack() {
+            HttpInterface.getPeriodLuckyList(context, periodId, page, count, new IHttpCallBack() {
 
                 @Override
                 public void onResult(int errCode, String result) {
@@ -119,7 +119,7 @@ public class GoodsDetailModel {
         } else {
             callBack.onStart();
             int type = 2;
-            HttpInterface.getOrderShows(context, page, count, type, periodId, new IHttpCallBack() {
+            HttpInterface.getShareRecordList(context, page, count, type, periodId, new IHttpCallBack() {
 
                 @Override
                 public void onResult(int errCode, String result) {

@@ -402,14 +402,14 @@ public class GoodsDetailPresenter {
 
     public void openH5Page(String url, String title) {
         navigating = true;
-        H5Utils.openUrlWithTitle(context, url, title);
+        H5Utils.openWebViewWithTitle(context, url, title);
     }
 
     public void onActionClick() {
         // A non-empty hosting_url takes priority over the state. Without one, states other than 0,
         // 1 and 2 do nothing.
         if (!TextUtils.isEmpty(detailData.getHosting_url())) {
-            H5Utils.openUrl(context, detailData.getHosting_url());
+            H5Utils.openWebView(context, detailData.getHosting_url());
         } else if (detailData.getState() == 0) {
             showJoinDialog();
         } else if (detailData.getState() == 1 || detailData.getState() == 2) {

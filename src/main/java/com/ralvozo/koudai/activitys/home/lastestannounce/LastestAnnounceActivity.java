@@ -77,7 +77,7 @@ public class LastestAnnounceActivity extends BaseTitleBarActivity {
         ButterKnife.bind(this);
         adapter = new LastestAnnounceAdapter(activity);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(activity));
-        mRecyclerview.addItemDecoration(new SpaceItemDecoration(SpaceItemDecoration.LayoutManagerType.LINEAR, DimenUtils.dipToPx(activity, 1.0F)));
+        mRecyclerview.addItemDecoration(new SpaceItemDecoration(SpaceItemDecoration.LayoutManagerType.LINEAR, DimenUtils.dip2px(activity, 1.0F)));
         mRecyclerview.setAdapter(new HeaderAndFooterRecyclerViewAdapter(adapter));
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -159,7 +159,7 @@ public class H5PayActivity extends BaseTitleBarActivity  {
                                 if (resultStatus == 9000) {
                                     ToastUtils.showShortToast(activity, "支付成功");
                                     TalkingDataHelper.getInstance().trackEvent(activity, "完成支付", "alipayment");
-                                    PayResultUtil.checkPayResult(activity, payId, periodId, payAmount);
+                                    PayResultUtil.openH5PayResultPage(activity, payId, periodId, payAmount);
                                 } else if (resultStatus == 6001) {
                                     ToastUtils.showShortToast(activity, "支付取消");
                                 } else {
@@ -184,7 +184,7 @@ public class H5PayActivity extends BaseTitleBarActivity  {
             onBackPressed();
         } else {
             mLoadingview.setVisibility(View.VISIBLE);
-            HttpInterface.requestOrderConfirmH5(activity, amount, period_id, goodstype, new IHttpCallBack() {
+            HttpInterface.buyStep1(activity, amount, period_id, goodstype, new IHttpCallBack() {
                 @Override
                 public void onResult(int stateCode, String json) {
                     // Hidden before parsing so the spinner goes away on success, server error and
@@ -298,7 +298,7 @@ public class H5PayActivity extends BaseTitleBarActivity  {
         }
         // WeChat is rejected before any request when the WeChat app is missing. An empty pay type
         // means no visible method was selected.
-        if (pay_type.equals("wchat_pay") && !CommonUtils.isWechatInstalled(activity)) {
+        if (pay_type.equals("wchat_pay") && !CommonUtils.isWeChatInstalled(activity)) {
             ToastUtils.showShortToast(activity, "微信未安装,请选择其它支付方式！");
         } else if (TextUtils.isEmpty(pay_type)) {
             ToastUtils.showShortToast(activity, "请选择支付方式！");
@@ -307,7 +307,7 @@ public class H5PayActivity extends BaseTitleBarActivity  {
             // Dismissed and nulled in the response and in onDestroy, so a late response never
             // dismisses a dialog twice.
             progressDialog = ProgressDialog.show(activity, "操作中，请稍后");
-            HttpInterface.requestPayParamsH5(activity, totalPrice, periodId, goodsType, pay_type, new IHttpCallBack() {
+            HttpInterface.buyStep2(activity, totalPrice, periodId, goodsType, pay_type, new IHttpCallBack() {
                 @Override
                 public void onResult(int stateCode, String json) {
                     if (progressDialog != null) {
@@ -393,14 +393,14 @@ public class H5PayActivity extends BaseTitleBarActivity  {
                                 // server-side result check.
                                 case 3://余额支付
                                     TalkingDataHelper.getInstance().trackEvent(activity, "完成支付", "yue_pay");
-                                    PayResultUtil.checkPayResult(activity, payId, periodId, payAmount);
+                                    PayResultUtil.openH5PayResultPage(activity, payId, periodId, payAmount);
                                     break;
                             }
                             // Kept in its own try block so a tracking failure is only reported and
                             // does not reach the outer JSON-error toast.
                             try {
                                 int user_id = UserInfoUtils.getUserMid();
-                                TalkingDataHelper.getInstance().placeOrder(String.valueOf(user_id), payId, payAmount);
+                                TalkingDataHelper.getInstance().placeOrder(payId, String.valueOf(user_id), payAmount);
                             } catch (Exception e1) {
                                 CrashReport.postCatchedException(e1);
                             }
@@ -436,7 +436,7 @@ public class H5PayActivity extends BaseTitleBarActivity  {
                     // dismisses, leaving the user on this screen to retry.
                     if (resp == 0) {
                         TalkingDataHelper.getInstance().trackEvent(activity, "完成支付", "union_pay");
-                        PayResultUtil.checkPayResult(activity, payId, periodId,
+                        PayResultUtil.openH5PayResultPage(activity, payId, periodId,
                                 payAmount);
                     } else {
                         final UIAlertView dialog = new UIAlertView(activity, 1);

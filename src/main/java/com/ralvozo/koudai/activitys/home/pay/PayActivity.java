@@ -274,19 +274,19 @@ public class PayActivity extends BaseTitleBarActivity {
                                 String alipayFrom_code_url = rep.getData().getQr_code();
                                 String alipayFrom = rep.getData().getAlipay_form();
                                 String alipayFrom_payId = payId;
-                                H5Utils.openAliPayQrPage(activity, alipayFrom_period_id, alipayFrom_payId, alipayFrom_code_url, alipayFrom);
+                                H5Utils.openPay(activity, alipayFrom_period_id, alipayFrom_payId, alipayFrom_code_url, alipayFrom);
                                 break;
                             case 8:
                                 int cmbc_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String cmbc_code_url = rep.getData().getCode_url();
                                 String payId1 = payId;
-                                H5Utils.openCmbcPayPage(activity, cmbc_period_id, payId1, cmbc_code_url);
+                                H5Utils.openQQWebPay(activity, cmbc_period_id, payId1, cmbc_code_url);
                             	break;
                             case 9:
                                 int code_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String code_url = rep.getData().getCode_url();
                                 String code_payId = payId;
-                                H5Utils.openCodeUrlPayPage(activity, code_period_id, code_payId, code_url);
+                                H5Utils.openQQTWebPay(activity, code_period_id, code_payId, code_url);
                                 break;
                             case 7://威富通支付
                                 String appId = rep.getData().getAppid();
@@ -314,27 +314,27 @@ public class PayActivity extends BaseTitleBarActivity {
                                 int alipay_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String alipay_code_url = rep.getData().getCode_url();
                                 String alipay_payId = payId;
-                                H5Utils.openAliPayThirdPage(activity, alipay_period_id, alipay_payId, alipay_code_url);
+                                H5Utils.openWPAliyWebPay(activity, alipay_period_id, alipay_payId, alipay_code_url);
                                 break;
                             case 15:
                                 int wechat_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String wechat_code_url = rep.getData().getCode_url();
                                 String wechat_payId = payId;
-                                H5Utils.openWechatScanPayPage(activity, wechat_period_id, wechat_payId, wechat_code_url);
+                                H5Utils.openCommonBrowsePay(activity, wechat_period_id, wechat_payId, wechat_code_url);
                                 break;
                             case 10:
                                 int jd_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String jd_code_url = rep.getData().getCode_url();
                                 String jd_payId = payId;
                                 String jd_refer = rep.getData().getRefer();
-                                H5Utils.openJdPayPage(activity, jd_period_id, jd_payId, jd_code_url, jd_refer);
+                                H5Utils.openWechatWebPay(activity, jd_period_id, jd_payId, jd_code_url, jd_refer);
                                 break;
                             case 12:
                                 int unionpay_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String unionpay_payId = payId;
                                 String unionpay_code_url = rep.getData().getCode_url();
                                 String unionpay_form = rep.getData().getUnion_form();
-                                H5Utils.openUnionPayFormPage(activity, unionpay_period_id,unionpay_payId,unionpay_code_url, unionpay_form);
+                                H5Utils.openCommonWebPay(activity, unionpay_period_id,unionpay_payId,unionpay_code_url, unionpay_form);
                                 break;
                             // Balance payment is already complete when the server replies, so the
                             // result page opens at once. Falling into default has no effect.
@@ -350,7 +350,7 @@ public class PayActivity extends BaseTitleBarActivity {
                         // toast after the payment had already started.
                         try {
                             int uid = UserInfoUtils.getUserMid();
-                            TalkingDataHelper.getInstance().placeOrder(String.valueOf(uid), payId, payAmount);
+                            TalkingDataHelper.getInstance().placeOrder(payId, String.valueOf(uid), payAmount);
                         } catch (Exception e) {
                             CrashReport.postCatchedException(e);
                         }
@@ -373,7 +373,7 @@ public class PayActivity extends BaseTitleBarActivity {
 
     @OnClick(R.id.pay_service_protocol)
     void onCheckService() {
-        H5Utils.openWebPage(activity, "http://m.paysite.example/?s=/App/services", "服务协议");
+        H5Utils.openWebViewWithTitle(activity, "http://m.paysite.example/?s=/App/services", "服务协议");
     }
 
     @Override

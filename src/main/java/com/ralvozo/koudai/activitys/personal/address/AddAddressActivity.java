@@ -302,7 +302,7 @@ public class AddAddressActivity extends BaseTitleBarActivity {
         // it.
         mLoadingView.setVisibility(View.VISIBLE);
 
-        HttpInterface.saveAddress(activity, nickName, mobile, province, city, area, address, provinceId, cityId, areadId,addressId, new IHttpCallBack() {
+        HttpInterface.updateShippingAddress(activity, nickName, mobile, province, city, area, address, provinceId, cityId, areadId,addressId, new IHttpCallBack() {
             @Override
             public void onResult(int code, String result) {
                 try {

@@ -114,7 +114,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements IAdd
             @Override
             public void onListEmpty() {
                 // false means there are no addresses: only the create layout is shown.
-                showNoData(false);
+                setHasAddress(false);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements IAdd
     }
 
     @Override
-    public void showNoData(boolean bool) {
+    public void setHasAddress(boolean bool) {
         // true means the list has items. The confirm button and the title show only in exchange
         // mode.
         if (bool) {
@@ -232,7 +232,7 @@ public class AddressManagerActivity extends BaseTitleBarActivity implements IAdd
 
     @Override
     public void showContent(boolean bool) {
-        // true shows the create layout and the list together. showNoData then picks one of them.
+        // true shows the create layout and the list together. setHasAddress then picks one of them.
         if (bool) {
             mCreateAddressLayout.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.ralvozo.koudai.response.addresslist.AddressListRep;
 import com.ralvozo.koudai.utils.NetworkUtils;
 
 /**
- * Each request checks the network first; with no network only onNoNetwork fires, and onStart is
+ * Each request checks the network first; with no network only onComplete fires, and onStart is
  * skipped.
  */
 public class AddressManagerModel {
@@ -23,7 +23,7 @@ public class AddressManagerModel {
    */
   public void getAddressList(final Context context, final IRequestModelCallBack callback) {
     if (!NetworkUtils.isNetworkAvailable(context)) {
-      callback.onNoNetwork();
+      callback.onComplete();
       return;
     }
     callback.onStart();
@@ -57,7 +57,7 @@ public class AddressManagerModel {
    */
   public void deleteAddress(final Context context, final int addressId, final IRequestModelCallBack callback) {
     if (!NetworkUtils.isNetworkAvailable(context)) {
-      callback.onNoNetwork();
+      callback.onComplete();
       return;
     }
     callback.onStart();
@@ -85,12 +85,12 @@ public class AddressManagerModel {
    */
   public void submitExchange(final Context context, final int addressId, final int periodId, final IRequestModelCallBack callback){
     if (!NetworkUtils.isNetworkAvailable(context)) {
-      callback.onNoNetwork();
+      callback.onComplete();
       return;
     }
     callback.onStart();
     // The fourth argument is always the fixed string "0" here.
-    HttpInterface.submitExchange(context, addressId, periodId, "0",new IHttpCallBack() {
+    HttpInterface.exchangeGoods(context, addressId, periodId, "0",new IHttpCallBack() {
       @Override
       public void onResult(int result, String json) {
         try {

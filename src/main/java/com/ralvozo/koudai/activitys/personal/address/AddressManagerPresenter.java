@@ -109,7 +109,7 @@ public class AddressManagerPresenter {
       }
 
       @Override
-      public void onNoNetwork() {
+      public void onComplete() {
         // onStart never ran on this path, so loading was not shown and is not hidden.
         view.showContent(false);
         view.showErrorView(true, context.getString(R.string.net_no_network));
@@ -175,7 +175,7 @@ public class AddressManagerPresenter {
       }
 
       @Override
-      public void onNoNetwork() {
+      public void onComplete() {
         // With no network the view is left unchanged and only a toast is shown.
         ToastUtils.showShortToast(context, context.getString(R.string.net_no_network));
       }
@@ -213,7 +213,7 @@ public class AddressManagerPresenter {
       }
 
       @Override
-      public void onNoNetwork() {
+      public void onComplete() {
         ToastUtils.showShortToast(context, context.getString(R.string.net_no_network));
       }
     });

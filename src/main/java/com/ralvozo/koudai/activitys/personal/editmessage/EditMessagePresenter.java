@@ -135,7 +135,7 @@ public class EditMessagePresenter {
                 String tempUri = DefaultSharedUtils.getInstance().getString("temp_take_photo_uri", "");
                 // The key is cleared right after it is read, so a later camera result cannot reuse
                 // an old URI.
-                DefaultSharedUtils.getInstance().remove("temp_take_photo_uri");
+                DefaultSharedUtils.getInstance().remove2("temp_take_photo_uri");
                 if (!TextUtils.isEmpty(tempUri)) {
                     photoUri = Uri.parse(tempUri);
                 }
@@ -160,7 +160,7 @@ public class EditMessagePresenter {
             } else {
                 // Only formats that pass the type check go to the crop screen; others end with a
                 // toast.
-                if (FileUtils.isSupportedImage(FileUtils.getFileType(imagePath))) {
+                if (FileUtils.isImageFile(FileUtils.getFileExtension(imagePath))) {
                     // This asks for a square crop of 250x250 with return-data, so the bitmap comes
                     // back in the result extras under "data", which uploadCroppedAvatar reads.
                     Intent intent = new Intent("com.android.camera.action.CROP");

@@ -103,7 +103,7 @@ public class ExchangeDRecordActivity extends BaseTitleBarActivity {
     private void loadRecords() {
         mLoadingView.setVisibility(View.VISIBLE);
         // Pages hold 15 items. The page value is read when the request is made.
-        HttpInterface.getFluxRecords(activity, page, 15, new IHttpCallBack() {
+        HttpInterface.getFluxList(activity, page, 15, new IHttpCallBack() {
             @Override
             public void onResult(int requestCode, String result) {
                 // These are hidden before parsing, so a bad response cannot leave the spinner or

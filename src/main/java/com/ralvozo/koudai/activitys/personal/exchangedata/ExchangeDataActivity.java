@@ -195,10 +195,10 @@ public class ExchangeDataActivity extends BaseTitleBarActivity {
         });
 
         // 手机号码
-        if (!TextUtils.isEmpty(UserInfoUtils.getPhone())) {
-            mPhone.setText(UserInfoUtils.getPhone());
+        if (!TextUtils.isEmpty(UserInfoUtils.getExchangeFluxId())) {
+            mPhone.setText(UserInfoUtils.getExchangeFluxId());
             mPhone.setTextSize(30);
-            mPhone.setSelection(UserInfoUtils.getPhone().length());
+            mPhone.setSelection(UserInfoUtils.getExchangeFluxId().length());
         } else {
             mPhone.setTextSize(22);
         }
@@ -267,7 +267,7 @@ public class ExchangeDataActivity extends BaseTitleBarActivity {
         mLoadingView.setVisibility(View.VISIBLE);
         // The call uses 0 with a blank phone and value to fetch the screen's data. exchangeFlux
         // calls it with 1 to submit.
-        HttpInterface.fluxExchange(activity, 0, "", "", new IHttpCallBack() {
+        HttpInterface.applyFlux(activity, 0, "", "", new IHttpCallBack() {
             @Override
             public void onResult(int requestCode, String result) {
                 mLoadingView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class ExchangeDataActivity extends BaseTitleBarActivity {
         }
 
         mLoadingView.setVisibility(View.VISIBLE);
-        HttpInterface.fluxExchange(activity, 1, phone, act_value, new IHttpCallBack() {
+        HttpInterface.applyFlux(activity, 1, phone, act_value, new IHttpCallBack() {
             @Override
             public void onResult(int requestCode, String result) {
                 mLoadingView.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ExchangeDataActivity extends BaseTitleBarActivity {
 
                     if (0 == requestCode) {
                         // 存储号码
-                        UserInfoUtils.setPhone(phone);
+                        UserInfoUtils.setExchangeFluxId(phone);
                         Intent intent = new Intent(activity, ExchangeDRecordActivity.class);
                         startActivity(intent);
                         // This screen is finished so that going back from the records does not

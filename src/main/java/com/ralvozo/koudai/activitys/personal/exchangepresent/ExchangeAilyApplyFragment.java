@@ -153,7 +153,7 @@ public class ExchangeAilyApplyFragment extends Fragment {
             ToastUtils.showLongToast(context, context.getString(R.string.net_no_network));
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
-            HttpInterface.applyExchange(context, periodId, 2, userId, 0, new IHttpCallBack() {
+            HttpInterface.submitVirtualApply(context, periodId, 2, userId, 0, new IHttpCallBack() {
                 @Override
                 public void onResult(int status, String message) {
                     // The spinner is hidden before parsing so a bad body cannot leave it showing.

@@ -202,7 +202,7 @@ public class ExchangeEntityActivity extends BaseTitleBarActivity {
             ToastUtils.showShortToast(activity, activity.getString(R.string.net_no_network));
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
-            HttpInterface.applyPresentExchange(activity, 0, getIntent().getIntExtra("extra_period_id", 0), userId, new IHttpCallBack() {
+            HttpInterface.exchangeGoods(activity, 0, getIntent().getIntExtra("extra_period_id", 0), userId, new IHttpCallBack() {
                 @Override
                 public void onResult(int status, final String message) {
                     try {

@@ -340,7 +340,7 @@ public class ExchangePhonefareApplyFragment extends Fragment {
             // Shown until the callback, which hides it before any parsing, so success and failure
             // both leave it hidden.
             mLoadingView.setVisibility(View.VISIBLE);
-            HttpInterface.exchangePhonefare(mContext, mPeriodId, inputType, param, mobileType, new IHttpCallBack() {
+            HttpInterface.submitVirtualApply(mContext, mPeriodId, inputType, param, mobileType, new IHttpCallBack() {
                 @Override
                 public void onResult(int code, String result) {
                     mLoadingView.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class JoinDetailActivity extends BaseTitleBarActivity {
     private void requestRecordDetail(int periodId, int userId, int recordId) {
         mLoadingview.setVisibility(View.VISIBLE);
 
-        HttpInterface.requestJoinRecordDetail(activity, periodId, userId, recordId, httpCallBack);
+        HttpInterface.getJoinDetailByRecord(activity, periodId, userId, recordId, httpCallBack);
     }
 
     /**
@@ -283,6 +283,6 @@ public class JoinDetailActivity extends BaseTitleBarActivity {
     private void requestDetail(int periodId, int userId) {
         mLoadingview.setVisibility(View.VISIBLE);
 
-        HttpInterface.requestJoinDetail(activity, periodId, userId, httpCallBack);
+        HttpInterface.getJoinDetail(activity, periodId, userId, httpCallBack);
     }
 }

@@ -46,7 +46,7 @@ public class OrderModel {
 
                 // Code 0 means success, and other codes report the server's message. A null or
                 // malformed body throws inside the try and is reported as the generic parse error.
-                HttpInterface.requestOrderList(context, page, order_st, state, new IHttpCallBack() {
+                HttpInterface.getPartakeList(context, page, order_st, state, new IHttpCallBack() {
                     @Override
                     public void onResult(int code, String data) {
                         try {
@@ -89,7 +89,7 @@ public class OrderModel {
                 callBack.onStart();
 
                 // the first two arguments are passed to the request in swapped order
-                HttpInterface.requestOrderShow(context, status, orderId, period, goodsId, new IHttpCallBack() {
+                HttpInterface.getShareRecordList(context, status, orderId, period, goodsId, new IHttpCallBack() {
                     @Override
                     public void onResult(int code, String data) {
                         try {

@@ -128,7 +128,7 @@ public class OrderPresenter {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 view.setLoadingVisible(false);
                 view.setFooterState(3);
                 view.setRefreshing(false);
@@ -144,7 +144,7 @@ public class OrderPresenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onComplete() {
                 view.setLoadingVisible(false);
                 view.setRefreshing(false);
                 ToastUtils.show(context, context.getResources().getString(R.string.net_no_network));
@@ -203,7 +203,7 @@ public class OrderPresenter {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 view.setLoadingVisible(false);
                 view.setFooterState(3);
                 view.setRefreshing(false);
@@ -218,7 +218,7 @@ public class OrderPresenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onComplete() {
                 view.setLoadingVisible(false);
                 view.setFooterState(3);
                 view.setRefreshing(false);

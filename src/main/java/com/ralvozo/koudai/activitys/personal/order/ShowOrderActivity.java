@@ -57,13 +57,13 @@ public class ShowOrderActivity extends BaseTitleBarActivity implements IOrderVie
     @Override
     protected void onResume() {
         super.onResume();
-        TalkingDataHelper.getInstance().onPageStart(activity, "晒单分享");
+        TalkingDataHelper.getInstance().pageStart(activity, "晒单分享");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        TalkingDataHelper.getInstance().onPageEnd(activity, "晒单分享");
+        TalkingDataHelper.getInstance().pageEnd(activity, "晒单分享");
     }
 
 

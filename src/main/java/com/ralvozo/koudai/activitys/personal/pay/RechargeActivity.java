@@ -253,7 +253,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
                             case 6:
                                 String alipayQrCode = paramsRep.getData().getQr_code();
                                 String alipayForm = paramsRep.getData().getAlipay_form();
-                                H5Utils.openPayType6Page(activity, 0, payId, alipayQrCode, alipayForm);
+                                H5Utils.openPay(activity, 0, payId, alipayQrCode, alipayForm);
                                 break;
 
                             case 4://支付宝
@@ -316,25 +316,25 @@ public class RechargeActivity extends BaseTitleBarActivity {
 
                             case 8:
                                 final String qr_code = paramsRep.getData().getCode_url();
-                                H5Utils.openPayType8Page(activity, 0, payId, qr_code);
+                                H5Utils.openQQWebPay(activity, 0, payId, qr_code);
                                 break;
 
                             case 9:
                                 final String jdPayUrl = paramsRep.getData().getCode_url();
-                                H5Utils.openPayType9Page(activity, 0, payId, jdPayUrl);
+                                H5Utils.openQQTWebPay(activity, 0, payId, jdPayUrl);
                                 break;
 
                             case 10:
                                 final String qrUrl = paramsRep.getData().getCode_url();
                                 final String qrRefer = paramsRep.getData().getRefer();
-                                H5Utils.openPayType10Page(activity, 0, payId, qrUrl, qrRefer);
+                                H5Utils.openWechatWebPay(activity, 0, payId, qrUrl, qrRefer);
                                 break;
 
                             case 12:
                                 final String orderId = payId;                           //订单编号
                                 final String amount = paramsRep.getData().getCode_url();
                                 final String unionForm = paramsRep.getData().getUnion_form();
-                                H5Utils.openPayType12Page(activity, 0, orderId, amount, unionForm);
+                                H5Utils.openCommonWebPay(activity, 0, orderId, amount, unionForm);
                                 break;
 
                             case 13:
@@ -349,12 +349,12 @@ public class RechargeActivity extends BaseTitleBarActivity {
                             case 14:
                                 String yeePayUrl = paramsRep.getData().getCode_url();
                                 String yeeOrderId = payId;//订单编号
-                                H5Utils.openPayType14Page(activity, 0, yeeOrderId, yeePayUrl);
+                                H5Utils.openWPAliyWebPay(activity, 0, yeeOrderId, yeePayUrl);
                                 break;
                             case 15:
                                 String url = paramsRep.getData().getCode_url();
                                 String orderId1 = payId;                           //订单编号
-                                H5Utils.openPayType15Page(activity, 0, orderId1, url);
+                                H5Utils.openCommonBrowsePay(activity, 0, orderId1, url);
                                 break;
 
                             default:
@@ -366,7 +366,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
                         //3.充值记录统计
                         try {
                             int userMid = UserInfoUtils.getUserMid();
-                            TalkingDataHelper.getInstance().placeOrder(String.valueOf(userMid), payId, payAmount);
+                            TalkingDataHelper.getInstance().placeOrder(payId, String.valueOf(userMid), payAmount);
                         } catch (Exception e) {
                             CrashReport.postCatchedException(e);
                         }

@@ -68,7 +68,7 @@ public class RechargeCardActivity extends BaseTitleBarActivity {
     void onClickPayCardRemark() {
         // With no query link, the click does nothing.
         if (!TextUtils.isEmpty(cardQuery)) {
-            H5Utils.openWithTitle(activity, cardQuery, "充值卡查询");
+            H5Utils.openWebViewWithTitle(activity, cardQuery, "充值卡查询");
         }
     }
 
@@ -97,7 +97,7 @@ public class RechargeCardActivity extends BaseTitleBarActivity {
             onBackPressed();
         } else {
             final ProgressDialog progressDialog = ProgressDialog.show(activity, "加载中...");
-            HttpInterface.getCardMessage(activity, amount, new IHttpCallBack() {
+            HttpInterface.getCardDirection(activity, amount, new IHttpCallBack() {
                 @Override
                 public void onResult(int i, String s) {
                     try {
@@ -152,7 +152,7 @@ public class RechargeCardActivity extends BaseTitleBarActivity {
             ToastUtils.showToast(activity, "请选择充值金额");
         } else {
             final ProgressDialog progressDialog = ProgressDialog.show(activity, "加载中...");
-            HttpInterface.rechargeByCard(activity, account, password, amount, new IHttpCallBack() {
+            HttpInterface.redeemCard(activity, account, password, amount, new IHttpCallBack() {
                 @Override
                 public void onResult(int i, String s) {
                     Gson gson = new GsonBuilder().create();

@@ -118,7 +118,7 @@ public class RechargeResultActivity extends BaseTitleBarActivity {
             public void onClick(View view) {
                 // 点击刷新时,重新请求参与结果接口
                 mLoadingLayout.setVisibility(View.VISIBLE);
-                HttpInterface.queryPayResult(activity, payId, 0, new IHttpCallBack() {
+                HttpInterface.checkOrder(activity, payId, 0, new IHttpCallBack() {
                     @Override
                     public void onResult(int i, String s) {
                         // Hidden on every response before parsing, so a parse failure cannot leave
@@ -166,9 +166,9 @@ public class RechargeResultActivity extends BaseTitleBarActivity {
                     finish();
                 } else {
                     // 有链接时打开网页
-                    CommonUtils.backToMain(activity, 0);
+                    CommonUtils.navigateToMainPage(activity, 0);
                     // The app returns to the main screen first, then the link opens.
-                    H5Utils.openUrl(activity, url);
+                    H5Utils.openWebView(activity, url);
                 }
             }
         });
@@ -179,7 +179,7 @@ public class RechargeResultActivity extends BaseTitleBarActivity {
         // Back never finishes this page directly. It returns to the main screen unless the page is
         // already finishing.
         if (!isFinishing()) {
-            CommonUtils.backToMain(activity, 2);
+            CommonUtils.navigateToMainPage(activity, 2);
         }
     }
 

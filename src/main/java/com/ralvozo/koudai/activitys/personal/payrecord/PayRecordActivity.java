@@ -252,7 +252,7 @@ public class PayRecordActivity extends BaseTitleBarActivity {
     class RecordAdapter extends BaseRecyclerAdapter {
 
         @Override
-        protected void onBindViewHolder2(RecyclerView.ViewHolder holder, Object object) {
+        protected void bindItem(RecyclerView.ViewHolder holder, Object object) {
             // Items are cast unchecked. Only RechargeRecordSubData may be put into this adapter.
             bindRecord((RecordViewHolder) holder, (RechargeRecordSubData) object);
         }

@@ -60,14 +60,14 @@ public class UploadShowOrderActivity extends BaseTitleBarActivity {
         String imageIds = "";
         StringBuilder imagesBuilder = new StringBuilder(imageIds);
         if (uploadAdapter != null) {
-            for (int i = 0; i < uploadAdapter.imageList.size(); i++) {
-                UploadImageModel imageModel = uploadAdapter.imageList.get(i);
+            for (int i = 0; i < uploadAdapter.selectedImages.size(); i++) {
+                UploadImageModel imageModel = uploadAdapter.selectedImages.get(i);
                 // Images with an empty resMsg are left out of the id list.
                 if (!TextUtils.isEmpty(imageModel.getResMsg())) {
                     imagesBuilder.append(imageModel.getResMsg());
                     // The separator goes between ids but not after the last list slot, e.g. ids
                     // "a" and "b" give "a;b".
-                    if (i != (uploadAdapter.imageList.size() - 1)) {
+                    if (i != (uploadAdapter.selectedImages.size() - 1)) {
                         imagesBuilder.append(";");
                     }
                 }
