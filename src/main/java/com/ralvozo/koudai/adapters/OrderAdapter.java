@@ -40,7 +40,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderSubData, RecyclerView
 
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
+    protected void bindItem(RecyclerView.ViewHolder holder, OrderSubData obj) {
         // These casts rely on every holder coming from createOrderViewHolder and every item being
         // an OrderSubData.
         bindOrderData((OrderBaseViewHolder) holder, (OrderSubData) obj);

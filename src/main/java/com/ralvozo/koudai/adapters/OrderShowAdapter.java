@@ -99,7 +99,7 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData, Recy
         }
 
         @Override
-        protected void onBindViewHolder3(RecyclerView.ViewHolder holder, String item) {
+        protected void bindItem(RecyclerView.ViewHolder holder, String item) {
             bindImage((GridImgViewHoler) holder, item);
         }
 
@@ -155,7 +155,7 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData, Recy
     }
 
     @Override
-    protected void onBindViewHolder3(RecyclerView.ViewHolder holder, OrderShowSubData item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, OrderShowSubData item) {
         bindOrderShow((OrderShowViewHolder) holder, item);
     }
 

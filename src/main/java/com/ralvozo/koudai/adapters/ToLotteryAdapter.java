@@ -79,7 +79,7 @@ public class ToLotteryAdapter extends BaseRecyclerAdapter<ToLotteryDataRep, Recy
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object objItem) {
+    protected void bindItem(RecyclerView.ViewHolder holder, ToLotteryDataRep objItem) {
         bindLottery((ToLotteryViewHolder) holder, (ToLotteryDataRep) objItem);
     }
 
