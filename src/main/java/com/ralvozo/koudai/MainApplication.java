@@ -48,15 +48,15 @@ public class MainApplication extends DefaultApplicationLike
         /**
          * LeakCanary的分析进程中不做初始化
          */
-        if (LeakCanary.a((Context) context))
+        if (LeakCanary.isInAnalyzerProcess((Context) context))
         {
             return;
         }
-        LeakCanary.a(context);
+        LeakCanary.install(context);
 
         // 读取渠道号
-        if (WalleChannelReader.a(context) != null)
-            FLAVOR = WalleChannelReader.a(context);
+        if (WalleChannelReader.getChannel(context) != null)
+            FLAVOR = WalleChannelReader.getChannel(context);
 
         // Initialized last, so it is also skipped by the early return above.
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", true);

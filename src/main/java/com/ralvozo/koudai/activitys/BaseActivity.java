@@ -41,17 +41,17 @@ public abstract class BaseActivity extends AppCompatActivity {
          */
         try
         {
-            // Only i() runs on the worker thread; the catch below covers h() on the main thread,
+            // Only clearDiskCache() runs on the worker thread; the catch below covers clearMemory() on the main thread,
             // not exceptions thrown inside run().
             new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    Glide.a(activity).i();
+                    Glide.get(activity).clearDiskCache();
                 }
             }).start();
-            Glide.a(activity).h();
+            Glide.get(activity).clearMemory();
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -43,10 +43,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 @Override
                 public void run()
                 {
-                    Glide.a(activity).i();
+                    Glide.get(activity).clearDiskCache();
                 }
             }).start();
-            Glide.a(activity).h();
+            Glide.get(activity).clearMemory();
         } catch (Exception e)
         {
             e.printStackTrace();

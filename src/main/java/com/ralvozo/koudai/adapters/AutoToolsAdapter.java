@@ -48,7 +48,7 @@ public class AutoToolsAdapter extends BaseRecyclerAdapter<HomeIndexMenuIcon, Aut
     @Override
     protected void bindItem(AutoToolsViewHolder holder, HomeIndexMenuIcon item) {
         holder.mToolsName.setText(item.getTitle());
-        Glide.with(mContext).load(item.getPic()).c().a(R.mipmap.common_default_img_1).into(holder.mToolsImg);
+        Glide.with(mContext).load(item.getPic()).crossFade().placeholder(R.mipmap.common_default_img_1).into(holder.mToolsImg);
     }
 
     public AutoToolsViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

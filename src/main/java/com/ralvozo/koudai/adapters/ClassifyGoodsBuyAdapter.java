@@ -52,7 +52,7 @@ public class ClassifyGoodsBuyAdapter extends BaseRecyclerAdapter<CateDetailSubDa
 
     @Override
     protected void bindItem(ClassifyGoodsBuyViewHolder holder, CateDetailSubData item) {
-        Glide.with(mContext).load(item.getPic_url()).b().a(R.mipmap.common_default_img_1).into(holder.mImg);
+        Glide.with(mContext).load(item.getPic_url()).centerCrop().placeholder(R.mipmap.common_default_img_1).into(holder.mImg);
         holder.mTitle.setText(item.getGoods_name());
         holder.mAllAmounts.setText(String.valueOf(item.getTotal_number()));
 

@@ -417,7 +417,7 @@ public class ExchangeKamiAdapter extends BaseRecyclerAdapter<ExchangeKamiItem, R
         }
 
         public void bindMsg(ExchangeKamiMsg msg){
-            Glide.with(context).load(msg.getGoods_img()).c().a(R.mipmap.common_default_img_1).into(mGoodsImg);
+            Glide.with(context).load(msg.getGoods_img()).crossFade().placeholder(R.mipmap.common_default_img_1).into(mGoodsImg);
             mGoodsName.setText(msg.getGoods_name());
             mGoodsPeriod.setText(String.valueOf("期号：" + msg.getGoods_no()));
         }

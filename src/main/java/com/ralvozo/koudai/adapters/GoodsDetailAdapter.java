@@ -294,7 +294,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                                             historyViewHolders.get(k).mTimerLayout.setVisibility(View.INVISIBLE);
                                             historyViewHolders.get(k).mUserRoyal.setVisibility(View.VISIBLE);
                                             Glide.with(context).load(((GoodsDetailItemHistroyRcord) items.get(position)).getmLuckyData().getHeadimgurl()).transform(new BitmapTransformation[]{new CenterCrop(context)
-                                                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).c().a(R.mipmap.personal_head_user).into(historyViewHolders.get(k).mUserHead);
+                                                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).crossFade().placeholder(R.mipmap.personal_head_user).into(historyViewHolders.get(k).mUserHead);
                                         }
                                     }
                                 }
@@ -367,7 +367,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                                             historyViewHolders.get(k).mUnJoinTagText.setVisibility(View.GONE);
                                             ((GoodsDetailItemHistroyRcord) items.get(position)).setCanCountDown(false);
                                             Glide.with(context).load(((GoodsDetailItemHistroyRcord) items.get(position)).getmLuckyData().getHeadimgurl()).transform(new BitmapTransformation[]{new CenterCrop(context)
-                                                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).c().a(R.mipmap.personal_head_user).into(historyViewHolders.get(k).mUserHead);
+                                                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).crossFade().placeholder(R.mipmap.personal_head_user).into(historyViewHolders.get(k).mUserHead);
                                         }else{
                                             // For the current period, the row stays in the timer
                                             // layout and shows 00:00:00. Returning here also skips
@@ -988,7 +988,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
         public void bindRecord(GoodsDetailItemJoinRecord item) {
 
             Glide.with(context).load(item.getmBuyData().getHeadimgurl()).transform(new BitmapTransformation[]{new CenterCrop(context)
-                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).c().a(R.mipmap.personal_head_user).into(mUserHead);
+                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).crossFade().placeholder(R.mipmap.personal_head_user).into(mUserHead);
             mUserNickname.setText(item.getmBuyData().getNickname());
             mUserAddress.setText(item.getmBuyData().getFrom_province() + "  " + item.getmBuyData().getFrom_city());
             mCreateTime.setText(item.getmBuyData().getCreate_time());
@@ -1082,7 +1082,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                 mUserRoyal.setVisibility(View.INVISIBLE);
 
                 Glide.with(context).load(R.mipmap.personal_head_user).transform(new BitmapTransformation[]{new CenterCrop(context)
-                        , new GlideCircleTransform(context)}).c().into(mUserHead);
+                        , new GlideCircleTransform(context)}).crossFade().into(mUserHead);
 
                 if (item.getmLuckyData().is_parttake()) {
                     mUnJoinTagText.setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                 mUserRoyal.setVisibility(View.VISIBLE);
 
                 Glide.with(context).load(item.getmLuckyData().getHeadimgurl()).transform(new BitmapTransformation[]{new CenterCrop(context)
-                        , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).c().a(R.mipmap.personal_head_user).into(mUserHead);
+                        , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).crossFade().placeholder(R.mipmap.personal_head_user).into(mUserHead);
             }
         }
     }
@@ -1158,7 +1158,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
         public void bindRecord(GoodsDetailItemShowRecord item) {
 
             Glide.with(context).load(item.getmShowData().getHeadimgurl()).transform(new BitmapTransformation[]{new CenterCrop(context)
-                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).c().a(R.mipmap.personal_head_user).into(mHeadImg);
+                    , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).crossFade().placeholder(R.mipmap.personal_head_user).into(mHeadImg);
             mUserName.setText(item.getmShowData().getNickname());
             mCommentTime.setText(item.getmShowData().getCreate_time());
             mCommentPeriod.setText("第" + item.getmShowData().getGoods_no() + "期");
@@ -1204,8 +1204,8 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
 
             protected void loadImage(GridImgViewHoler holer, String url) {
                 Glide.with(context).load(url)
-                        .a()
-                        .a(R.mipmap.common_default_img_1_1).into(holer.imageView);
+                        .fitCenter()
+                        .placeholder(R.mipmap.common_default_img_1_1).into(holer.imageView);
             }
 
             @Override

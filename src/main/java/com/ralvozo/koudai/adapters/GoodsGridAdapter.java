@@ -39,7 +39,7 @@ public class GoodsGridAdapter extends BaseRecyclerAdapter {
     protected void bindGoodsItem(GoodsGridViewHolder holder, GoodsGridItem item) {
         holder.mGoodsAllAmounts.setText(String.valueOf(item.getGoods_all_count()));
         holder.mGoodsSurAmounts.setText(String.valueOf(item.getGoods_surplus_count()));
-        Glide.b(context).a(item.getGoods_img()).b().a(holder.mGoodsImgView);
+        Glide.with(context).load(item.getGoods_img()).centerCrop().into(holder.mGoodsImgView);
         holder.mGoodsTilte.setText(item.getGoods_title());
         // Max is the total count and progress is total minus surplus. With 100 in total and 25
         // left, the bar stands at 75 of 100.

@@ -137,8 +137,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerView.View
             banners.getLayoutParams().height = DimenUtils.getScreenWidth(context)/2; //banners长宽比是2：1，写死
             // On a 1080 px wide screen the banner above is 540 px tall.
             banners.getViewPager().setPageTransformer(true, new DefaultTransformer());
-            banners.a(new int[]{R.mipmap.banner_indicator_unfocus, R.mipmap.banner_indicator_focus}); //pointview
-            banners.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT); //pointview alignment
+            banners.setPageIndicator(new int[]{R.mipmap.banner_indicator_unfocus, R.mipmap.banner_indicator_focus}); //pointview
+            banners.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT); //pointview alignment
         }
 
         void bindItem(final HomeItem item) {
@@ -151,21 +151,17 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerView.View
                 bannerurls.add(itemBanner.getBanners().get(i).getPicture_url());
             }
 
-            if(!banners.a()){
-                banners.a(5000L);
+            if(!banners.isTurning()){
+                banners.startTurning(5000L);
             }
-            banners.a(new CBViewHolderCreator() {
+            banners.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
-                    return createHolder();
-                }
-
                 public NetworkBannerHolderView createHolder(){
                     return new NetworkBannerHolderView();
                 }
-            }, bannerurls).a(new OnItemClickListener() {
+            }, bannerurls).setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     HomeIndexDataBanner clickItem = itemBanner.getBanners().get(position);
                     H5Utils.openPage(context, clickItem.getAdv_type(), clickItem.getLink(), clickItem.getTitle(), clickItem.getJq_params());
                 }
@@ -280,7 +276,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerView.View
                 TextView mGoodsAllAmounts = (TextView) mGoods1.findViewById(R.id.goods_all_amounts);
                 mGoodsAllAmounts.setText(String.valueOf(goods.getmGoods1().getTotal_number()));
                 ProgressBar mGoodsProgress = (ProgressBar) mGoods1.findViewById(R.id.goods_progress);
-                Glide.b(context).a(goods.getmGoods1().getPic_url()).a(R.mipmap.common_default_img_1).b().a(mImgView);
+                Glide.with(context).load(goods.getmGoods1().getPic_url()).placeholder(R.mipmap.common_default_img_1).centerCrop().into(mImgView);
                 mGoodsTilte.setText(goods.getmGoods1().getGoods_name());
                 // The rate string is parsed as a double and then truncated. Null or non-numeric
                 // text throws here.
@@ -317,7 +313,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeItem, RecyclerView.View
                 TextView mGoodsAllAmounts = (TextView) mGoods2.findViewById(R.id.goods_all_amounts);
                 mGoodsAllAmounts.setText(String.valueOf(goods.getmGoods2().getTotal_number()));
                 ProgressBar mGoodsProgress = (ProgressBar) mGoods2.findViewById(R.id.goods_progress);
-                Glide.b(context).a(goods.getmGoods2().getPic_url()).a(R.mipmap.common_default_img_1).b().a(mImgView);
+                Glide.with(context).load(goods.getmGoods2().getPic_url()).placeholder(R.mipmap.common_default_img_1).centerCrop().into(mImgView);
                 mGoodsTilte.setText(goods.getmGoods2().getGoods_name());
                 // Same truncation and minimum of 10 as for the first goods.
                 int pro = (int) Double.parseDouble(goods.getmGoods2().getProcess_rate());

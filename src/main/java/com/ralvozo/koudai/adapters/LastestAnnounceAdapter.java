@@ -68,7 +68,7 @@ public class LastestAnnounceAdapter extends BaseRecyclerAdapter{
     }
 
     protected void bindData(LastestAnnounceViewHolder holder, LastestAnnounceSubData subData) {
-        Glide.with(context).load(subData.getHeadimgurl()).a().a(R.mipmap.common_default_img_1).into(holder.mGoodsImg);
+        Glide.with(context).load(subData.getHeadimgurl()).fitCenter().placeholder(R.mipmap.common_default_img_1).into(holder.mGoodsImg);
         holder.mGoodsCreateTime.setText(subData.getKaijang_time());
         holder.mGoodsNo.setText(subData.getGoods_no());
         holder.mGoodsTitle.setText(subData.getGoods_name());

@@ -72,7 +72,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
      * subtypes are siblings, so the order of the instanceof checks does not matter.
      */
     protected void bindOrderData(OrderBaseViewHolder holder, OrderSubData datas) {
-        Glide.b(context).a(datas.getPic_url()).b().a(holder.goods_img);
+        Glide.with(context).load(datas.getPic_url()).centerCrop().into(holder.goods_img);
         holder.goods_name.setText(datas.getGoods_name());
         holder.goods_issue.setText(datas.getGoods_no());
         holder.goods_join_times.setText(String.valueOf(datas.getPartake_times()));

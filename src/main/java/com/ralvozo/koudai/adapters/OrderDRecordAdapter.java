@@ -41,7 +41,7 @@ public class OrderDRecordAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindData(OrderDRecordViewHolder holder, OrderDRecordBean.OrderDRecordData.OrderDRecordSubData subData) {
-        Glide.with(context).load(subData.getFlow_pic_url()).a(R.mipmap.common_default_img_1_1).into(holder.imageView);
+        Glide.with(context).load(subData.getFlow_pic_url()).placeholder(R.mipmap.common_default_img_1_1).into(holder.imageView);
         holder.goods_name.setText(subData.getFlow_txt());
         // Labels are prefixed here, so the layout text views carry only the combined string.
         holder.data_time.setText(String.valueOf("购买时间：" + subData.getCreate_time()));

@@ -49,9 +49,9 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData> {
      * previous post's state showing.
      */
     protected void bindOrderShow(OrderShowViewHolder orderShowViewHolder, OrderShowSubData orderShabi) {
-        Glide.b(context).a(orderShabi.getHeadimgurl()).a(new CenterCrop(context), new GlideCircleTransform
-                (context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))).c().a
-                (R.mipmap.personal_head_user).a(orderShowViewHolder.mHeadImg);
+        Glide.with(context).load(orderShabi.getHeadimgurl()).transform(new CenterCrop(context), new GlideCircleTransform
+                (context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))).crossFade().placeholder
+                (R.mipmap.personal_head_user).into(orderShowViewHolder.mHeadImg);
         orderShowViewHolder.mUserName.setText(orderShabi.getNickname());
         orderShowViewHolder.mGoodsName.setText("获得商品：" + orderShabi.getGoods_name());
         orderShowViewHolder.mCommentTime.setText(orderShabi.getCreate_time());
@@ -109,9 +109,9 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData> {
         }
 
         protected void bindImage(GridImgViewHoler GridImgViewHoler, String key) {
-            Glide.b(context).a(key).a().a(R.mipmap
+            Glide.with(context).load(key).fitCenter().placeholder(R.mipmap
                     .common_default_img_1_1)
-                    .a(GridImgViewHoler.image);
+                    .into(GridImgViewHoler.image);
 
         }
 

@@ -44,8 +44,8 @@ public class RankGoodsAdapter extends BaseRecyclerAdapter<RankGoodsDataRep,RankG
         this.context = context;
     }
     protected void bindRankGoods(RankGoodsViewHolder viewHolder,RankGoodsDataRep rankGoods){
-        Glide.with(context).load(rankGoods.getPic()).a(R.mipmap.common_default_img_1)
-                .c()
+        Glide.with(context).load(rankGoods.getPic()).placeholder(R.mipmap.common_default_img_1)
+                .crossFade()
                 .into(viewHolder.mGoodsImg);
 
         viewHolder.mGoodsName.setText(rankGoods.getName());

@@ -113,7 +113,7 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
         public void bindData(RankUserData src) {
             Glide.with(context)
                     .load(src.getHeadingurl())
-                    .a(R.mipmap.common_default_img_1_1)
+                    .placeholder(R.mipmap.common_default_img_1_1)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -187,7 +187,7 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
                 if (!TextUtils.isEmpty(rankUserTop1.getHeadingurl()))
                     Glide.with(context)
                             .load(rankUserTop1.getHeadingurl())
-                            .a(R.mipmap.common_default_img_1_1)
+                            .placeholder(R.mipmap.common_default_img_1_1)
                             .into(new SimpleTarget<GlideDrawable>() {
                                 @Override
                                 public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -252,7 +252,7 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
                 if (!TextUtils.isEmpty(rankUserTop2.getHeadingurl()))
                     Glide.with(context)
                             .load(rankUserTop2.getHeadingurl())
-                            .a(R.mipmap.common_default_img_1_1)
+                            .placeholder(R.mipmap.common_default_img_1_1)
                             .into(new SimpleTarget<GlideDrawable>() {
                                 @Override
                                 public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -314,7 +314,7 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
                 if (!TextUtils.isEmpty(rankUserTop3.getHeadingurl()))
                     Glide.with(context)
                             .load(rankUserTop3.getHeadingurl())
-                            .a(R.mipmap.common_default_img_1_1)
+                            .placeholder(R.mipmap.common_default_img_1_1)
                             .into(new SimpleTarget<GlideDrawable>() {
                                 @Override
                                 public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -118,19 +118,19 @@ public class ToLotteryAdapter extends BaseRecyclerAdapter {
             }
         }
         //头像
-        Glide.b(context).a(item.getHeadimgurl())
-                .a(new BitmapTransformation[]{
+        Glide.with(context).load(item.getHeadimgurl())
+                .transform(new BitmapTransformation[]{
                         new CenterCrop(context),
                 new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))
 
                 })
-                .c()
-                .a(R.mipmap.personal_head_user)
-                .a(holder.user_head);
-        Glide.b(context).a(item.getPic_url())
-                .a(R.mipmap.common_default_img_1)
-                .b()
-                .a(holder.goods_image);
+                .crossFade()
+                .placeholder(R.mipmap.personal_head_user)
+                .into(holder.user_head);
+        Glide.with(context).load(item.getPic_url())
+                .placeholder(R.mipmap.common_default_img_1)
+                .centerCrop()
+                .into(holder.goods_image);
 
     }
 

@@ -192,7 +192,7 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
             // Album result. The code 258 is the one passed in openAlbum.
             case 258:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<Uri> mSelectedUris = Matisse.a(data);
+                    List<Uri> mSelectedUris = Matisse.obtainResult(data);
                     addPickedUris(mSelectedUris);
                 }
                 break;
@@ -257,8 +257,8 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
             holder.imgView.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.imgView.setImageDrawable(context.getResources().getDrawable(R.mipmap.common_default_img_1_1));
-            Glide.b(context).load(model.getLocalPath()).a(0.5F).override(imageSize, imageSize)
-                    .a(R.mipmap.common_default_img_1_1).into(holder.imgView);
+            Glide.with(context).load(model.getLocalPath()).thumbnail(0.5F).override(imageSize, imageSize)
+                    .placeholder(R.mipmap.common_default_img_1_1).into(holder.imgView);
             holder.addTag.setVisibility(View.GONE);
             // Set before the task starts, so later rebinds of this row do not upload it again.
             model.setImgState("state_ing");
@@ -344,13 +344,13 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
     private void openAlbum(final int maxCount) {
         Matisse.from((Activity) context)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(maxCount)
-                .c(-1)
+                .countable(true)
+                .maxSelectable(maxCount)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.7f)
-                .a(R.style.Matisse_Dracula)
+                .theme(R.style.Matisse_Dracula)
                 .imageEngine(new GlideEngine())
-                .d(258);
+                .forResult(258);
     }
 
     class UploadMultImgViewHolder extends RecyclerView.ViewHolder {
@@ -394,8 +394,8 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
                                     dialog.dismiss();
                                     RxPermissions rxPermissions = new RxPermissions((Activity) context);
                                     rxPermissions
-                                            .b(Manifest.permission.CAMERA)
-                                            .a(new Consumer<Permission>() {
+                                            .requestEach(Manifest.permission.CAMERA)
+                                            .subscribe(new Consumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) {
                                                     if (permission.granted) {
@@ -416,8 +416,8 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
                                     dialog.dismiss();
                                     RxPermissions rxPermissions = new RxPermissions((Activity) context);
                                     rxPermissions
-                                            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                            .a(new Consumer<Permission>() {
+                                            .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            .subscribe(new Consumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) {
                                                     if (permission.granted) {

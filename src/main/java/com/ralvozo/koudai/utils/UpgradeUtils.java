@@ -225,8 +225,8 @@ public class UpgradeUtils {
                     RxPermissions rxPermissions = new RxPermissions(activity); // where this is an Activity or Fragment instance
 
                     rxPermissions
-                            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new Consumer<Permission>() {
+                            .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission){
                                     if (permission.granted){

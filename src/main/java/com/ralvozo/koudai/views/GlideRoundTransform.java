@@ -55,7 +55,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         // Reuses a pooled ARGB_8888 bitmap of the same size when one is available; otherwise a new
         // one is allocated.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

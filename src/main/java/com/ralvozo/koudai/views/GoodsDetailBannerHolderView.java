@@ -43,11 +43,11 @@ public class GoodsDetailBannerHolderView implements Holder<String>{
     public void UpdateUI(Context context, int position, String data) {
         // Loads data into mBannerImg, which createView must have set; the chain also passes
         // R.mipmap.common_default_img_1.
-        Glide.b(context)
-                .a(data)
-                .c()
-                .a(R.mipmap.common_default_img_1)
-                .a(mBannerImg);
+        Glide.with(context)
+                .load(data)
+                .crossFade()
+                .placeholder(R.mipmap.common_default_img_1)
+                .into(mBannerImg);
     }
 
 }

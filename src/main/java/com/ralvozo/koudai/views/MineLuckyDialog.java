@@ -111,7 +111,7 @@ public class MineLuckyDialog
     {
         // The placeholder shows while loading. The loaded drawable is set on the head image by
         // hand through a SimpleTarget.
-        Glide.b(mContext).a(path).a(R.mipmap.common_default_img_1).a(new SimpleTarget<GlideDrawable>()
+        Glide.with(mContext).load(path).placeholder(R.mipmap.common_default_img_1).into(new SimpleTarget<GlideDrawable>()
         {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation)

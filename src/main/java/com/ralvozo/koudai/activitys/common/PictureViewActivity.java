@@ -97,9 +97,9 @@ public class PictureViewActivity extends BaseActivity {
             // The drawable is set on the PhotoView by hand from the SimpleTarget callback.
             Glide.with(activity)
                     .load(images.get(position))
-                    .a(0.2f)
-                    .c()
-                    .a(R.mipmap.common_default_img_1)
+                    .thumbnail(0.2f)
+                    .crossFade()
+                    .placeholder(R.mipmap.common_default_img_1)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {

@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
                                 if (rep.getData().getAdv_state() > 0 && !TextUtils.isEmpty(rep.getData().getAdv_picturl())) {
                                     Glide.with(SplashActivity.this)
                                             .load(rep.getData().getAdv_picturl())
-                                            .c().a()
+                                            .crossFade().fitCenter()
                                             .into(splashImage);
                                     // The timer runs 3000 ms in total with 1000 ms ticks. The
                                     // ticks are only logged.

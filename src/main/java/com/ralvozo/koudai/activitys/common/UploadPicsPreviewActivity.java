@@ -180,8 +180,8 @@ public class UploadPicsPreviewActivity extends BaseActivity {
             final PhotoView photoView = new PhotoView(container.getContext());
             Glide.with(activity)
                     .load(images.get(position))
-                    .a(0.5f)
-                    .a(R.mipmap.common_default_img_1).into(photoView);
+                    .thumbnail(0.5f)
+                    .placeholder(R.mipmap.common_default_img_1).into(photoView);
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {

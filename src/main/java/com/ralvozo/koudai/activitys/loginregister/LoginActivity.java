@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity {
         captchaUuid = UUID.randomUUID().toString();
         String imgUrl = "http://m.shop.example/?s=/App/captcha/captchaUuid/" + captchaUuid;
         //Glide 加载图片简单用法
-        Glide.b(mContext).a(imgUrl).a().c().a(R.mipmap.common_default_img_2).a(mImgCode);
+        Glide.with(mContext).load(imgUrl).fitCenter().crossFade().placeholder(R.mipmap.common_default_img_2).into(mImgCode);
     }
 
     private void checkNeedCaptcha() {

@@ -374,8 +374,8 @@ public class RankUserFragment extends BaseLazyFragment {
         Glide.with(context)
                 .load(UserInfoUtils.getHeadImage())
                 .transform(new CenterCrop(context),new GlideCircleTransform(context))
-                .c()
-                .a(R.mipmap.personal_head_user)
+                .crossFade()
+                .placeholder(R.mipmap.personal_head_user)
                 .into(mRankHead);
     }
 

@@ -66,7 +66,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);//获取复用池中的bitmap
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);//获取复用池中的bitmap
         //复用池中没有将创建一个bitmap
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

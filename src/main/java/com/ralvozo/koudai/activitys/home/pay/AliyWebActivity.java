@@ -22,7 +22,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.BaseTitleBarActivity;
 import com.ralvozo.koudai.utils.CommonUtils;
@@ -237,7 +236,7 @@ public class AliyWebActivity extends BaseTitleBarActivity {
             startActivity(intent);
         } catch (Exception e) {
             ToastUtils.showShortToast(activity, "支付宝支付出错，请联系客服！");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             finish();
         }
     }
@@ -256,7 +255,7 @@ public class AliyWebActivity extends BaseTitleBarActivity {
                 try {
                     rootView.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     CrashReport.postCatchedException(e);
                 }
             }

@@ -432,7 +432,7 @@ public class PersonalFragment extends BaseLazyFragment implements IPersonalView 
         if (UserInfoUtils.isLoggedIn()) {
             Glide.with(context)
                     .load(UserInfoUtils.getHeadImage())
-                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)}).c().a(R.mipmap.personal_head_user).into(mUserHeadImg);
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)}).crossFade().placeholder(R.mipmap.personal_head_user).into(mUserHeadImg);
             mUserLayout.setVisibility(View.VISIBLE);
             mUserName.setText(UserInfoUtils.getNickname());
             mUserID.setText(String.valueOf(UserInfoUtils.getUserMid()));

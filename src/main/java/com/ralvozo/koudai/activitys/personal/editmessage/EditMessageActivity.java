@@ -102,7 +102,7 @@ public class EditMessageActivity extends BaseTitleBarActivity implements IEditMe
                         new CenterCrop(activity),
                         new GlideCircleTransform(activity)
                 })
-                .c().a(R.mipmap.personal_head_user)
+                .crossFade().placeholder(R.mipmap.personal_head_user)
                 .into(mUserHead);
     }
 

@@ -64,8 +64,8 @@ public class EditMessagePresenter {
                 // a rationale gets a toast. A denial with no rationale means the system will not
                 // prompt again, so a dialog is shown instead.
                 RxPermissions rxPermissions = new RxPermissions((Activity) context);
-                rxPermissions.b(new String[]{Manifest.permission.CAMERA})
-                        .a(new Consumer<Permission>() {
+                rxPermissions.requestEach(new String[]{Manifest.permission.CAMERA})
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) {
                                 if (permission.granted) {
@@ -90,8 +90,8 @@ public class EditMessagePresenter {
                 RxPermissions rxPermissions = new RxPermissions((Activity) context);
                 // The album path requests storage write permission, with the same three outcomes
                 // as the camera path.
-                rxPermissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .a(new Consumer<Permission>() {
+                rxPermissions.requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) {
                                 if (permission.granted) {

@@ -110,7 +110,7 @@ public class ExchangeEntityResult extends BaseTitleBarActivity {
                         if (rep.getCode() == 0) {
                             mNoDataView.setVisibility(View.GONE);
                             mExchangeState.setText(rep.getData().getStatus_txt());
-                            Glide.b(activity).a(rep.getData().getPic_url()).c().a(R.mipmap.common_default_img_1).a(mGoodsImg);
+                            Glide.with(activity).load(rep.getData().getPic_url()).crossFade().placeholder(R.mipmap.common_default_img_1).into(mGoodsImg);
                             mGoodsName.setText(rep.getData().getGoods_name());
                             mGoodsPeriod.setText(String.valueOf("期号：" + rep.getData().getGoods_no()));
                             // Status 0, 1 and 2 each get a leading icon. Any other status keeps

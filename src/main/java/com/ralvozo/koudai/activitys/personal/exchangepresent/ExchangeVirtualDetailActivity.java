@@ -226,7 +226,7 @@ public class ExchangeVirtualDetailActivity extends BaseTitleBarActivity
       mKamiTypeLayout.setVisibility(View.GONE);
       mCommonTypeLayout.setVisibility(View.VISIBLE);
       mCommonStateTitle.setText(data.getStatus_txt());
-      Glide.with(activity).load(data.getPic_url()).c().a(R.mipmap.common_default_img_1).into(mGoodsImg);
+      Glide.with(activity).load(data.getPic_url()).crossFade().placeholder(R.mipmap.common_default_img_1).into(mGoodsImg);
       mGoodsName.setText(data.getGoods_name());
       mGoodsPeriod.setText(String.valueOf("期号：" + data.getGoods_no()));
       if(data.getStatus() == 0){ //兑换中

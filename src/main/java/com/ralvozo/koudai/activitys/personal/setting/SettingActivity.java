@@ -229,9 +229,9 @@ public class SettingActivity extends BaseTitleBarActivity {
                 e.onNext(size);
                 e.onComplete();
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long size) {
                         // The success toast is shown whatever size remains.
