@@ -1,0 +1,25 @@
+package com.ralvozo.koudai;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import com.tencent.bugly.beta.tinker.TinkerManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterApplicationTest {
+
+    @Test
+    public void enterApplicationRunsMainApplicationAsItsDelegate() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        // onBaseContextAttached installed Tinker through Bugly; onCreate ran to its end
+        assertTrue(TinkerManager.isTinkerManagerInstalled());
+        assertSame(app, MainApplication.context);
+        assertSame(app, TinkerManager.getApplication());
+    }
+}
