@@ -44,9 +44,10 @@ final class PrizeApi {
             Store.Exchange x = new Store.Exchange();
             String channel = c.s("channel_id");
             if (!channel.isEmpty() && !channel.equals("0")) {
+                Store.User to = channel.matches("\\d{1,9}") ? c.store.usersById.get(Integer.parseInt(channel)) : null;
+                if (to == null) throw new Fail(-1, "该ID不存在");
                 x.kind = 2;
-                x.channelId = channel;
-                x.recId = c.store.seq();
+                x.recId = to.uid;
             } else {
                 Store.Address a = AccountApi.ownAddress(c);
                 x.kind = 1;
@@ -68,7 +69,7 @@ final class PrizeApi {
             return map("status", done ? 1 : 0, "status_txt", x.kind == 2 ? "已转让" : done ? "已发货" : "待发货",
                     "pic_url", Store.pic("goods_" + p.g.id), "goods_name", p.g.name, "goods_no", String.valueOf(p.no),
                     "rec_id", x.recId, "is_rec_id", x.kind == 2 ? 1 : 0, "create_time", Store.time(x.time),
-                    "nickname", x.kind == 2 ? x.channelId : x.nickname, "mobile", x.mobile, "address", x.address, "addr_detail", x.detail,
+                    "nickname", x.nickname, "mobile", x.mobile, "address", x.address, "addr_detail", x.detail,
                     "express_no", x.kind == 1 && done ? "SF" + (1000000000L + p.id) : "", "express_name", x.kind == 1 && done ? "顺丰速运" : "");
         });
         api.put("User/virtual_apply", c -> {
@@ -135,7 +136,6 @@ final class PrizeApi {
         if (account.isEmpty()) throw new Fail(-1, "请填写领取账号");
         Store.Exchange x = new Store.Exchange();
         x.kind = 3;
-        x.selectType = select;
         x.account = account;
         x.time = c.store.now();
         if (type == 2 && select == 1) {

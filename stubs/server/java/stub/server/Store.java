@@ -108,11 +108,11 @@ final class Store {
         boolean isDefault;
     }
 
-    /** A prize claim. kind 1 shipped to an address, 2 given to an ID, 3 virtual. */
+    /** A prize claim. kind 1 shipped to an address, 2 given to another user by ID (recId), 3 virtual. */
     static final class Exchange {
-        int kind, recId, selectType, exchangeType;
+        int kind, recId, exchangeType;
         long time;
-        String channelId, account, nickname = "", mobile = "", address = "", detail = "";
+        String account, nickname = "", mobile = "", address = "", detail = "";
         final List<String[]> cardList = new ArrayList<>();
     }
 

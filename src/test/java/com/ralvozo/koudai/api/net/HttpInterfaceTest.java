@@ -31,12 +31,11 @@ import stub.server.StubServer;
 /** Requests as the app makes them, through HttpInterface to the stand-in server and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpInterfaceTest {
-    private static StubServer server;
     private Activity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
+        StubServer.start();
     }
 
     @Before
@@ -78,7 +77,7 @@ public class HttpInterfaceTest {
         HttpInterface.sendSmsCode(activity, mobile, 2, sent);
         assertEquals(sent.await().body.toString(), 0, (int) sent.code);
         Answer login = new Answer();
-        HttpInterface.loginWithAuthCode(activity, mobile, server.smsCode(mobile), login);
+        HttpInterface.loginWithAuthCode(activity, mobile, StubServer.smsCode(mobile), login);
         assertEquals(login.await().body.toString(), 0, (int) login.code);
         JSONObject data = login.body.getJSONObject("data");
         assertEquals(mobile, data.getString("mobile"));
