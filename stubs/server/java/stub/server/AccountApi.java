@@ -257,7 +257,6 @@ final class AccountApi {
             sh.pics.add(name);
         }
         if (sh.pics.isEmpty()) throw new Fail(-1, "请至少上传一张图片");
-        sh.id = c.store.seq();
         sh.p = p;
         sh.content = c.s("content");
         sh.time = c.store.now();

@@ -117,7 +117,6 @@ final class Store {
     }
 
     static final class Share {
-        int id;
         Period p;
         String content;
         long time;
