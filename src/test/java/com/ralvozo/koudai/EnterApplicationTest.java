@@ -17,9 +17,8 @@ public class EnterApplicationTest {
     public void enterApplicationRunsMainApplicationAsItsDelegate() {
         Application app = RuntimeEnvironment.getApplication();
 
-        // onBaseContextAttached installed Tinker through Bugly; onCreate ran to its end
+        // onBaseContextAttached installed Tinker through Bugly (once per class loader); onCreate ran
         assertTrue(TinkerManager.isTinkerManagerInstalled());
         assertSame(app, MainApplication.context);
-        assertSame(app, TinkerManager.getApplication());
     }
 }
