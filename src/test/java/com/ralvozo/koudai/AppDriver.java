@@ -1,0 +1,231 @@
+package com.ralvozo.koudai;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * Runs the app as a phone would: from the manifest's launcher, against the stand-in server, starting
+ * each screen the app starts, finishing the ones it finishes and handing results back to their
+ * callers. The main looper's clock follows real time while the driver waits.
+ */
+public final class AppDriver {
+    private static final long TIMEOUT_MS = 30000;
+    private static final long STEP_MS = 20;
+
+    /** One screen on the stack and, when it was started for a result, its request. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final boolean forResult;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, boolean forResult) {
+            this.controller = controller;
+            this.intent = intent;
+            this.forResult = forResult;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    /** The latest screen run; the started-activity records it reads are the app's, not its own. */
+    private Activity last;
+
+    /** Starts the stand-in server and the launcher activity. */
+    public static AppDriver launch() {
+        try {
+            StubServer.start();
+        } catch (Exception e) {
+            throw new AssertionError("the stand-in server does not start", e);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest has no launcher", launcher);
+        AppDriver driver = new AppDriver();
+        driver.open(launcher, false);
+        return driver;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Waits until the screen on top is of the given class. */
+    public <T extends Activity> T await(Class<T> type) {
+        waitUntil("screen " + type.getSimpleName() + " on top", () -> type.isInstance(top()));
+        return type.cast(top());
+    }
+
+    /** Waits until the condition holds, running the app meanwhile. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            step(STEP_MS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; on top: " + top() + "\n" + text());
+            }
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the app for the given time of its clock, without waiting in real time. */
+    public void advance(long ms) {
+        for (long done = 0; done < ms; done += 100) {
+            step(100);
+        }
+    }
+
+    /** Lets the app's clock run on, then starts, finishes and resumes screens as the app asked. */
+    public void step(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult started = shadowOf(last).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(last).getNextStartedActivity();
+                open(started.intent, started.requestCode >= 0);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void open(Intent intent, boolean forResult) {
+        Activity caller = top();
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (Exception e) {
+            // an outside app's screen (browser, dialer, picker): nothing to run here
+            return;
+        }
+        if (caller != null) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Screen(controller, intent, forResult));
+        last = controller.get();
+        controller.setup();
+    }
+
+    private void close(int index) {
+        Screen screen = stack.remove(index);
+        Activity finished = screen.controller.get();
+        boolean wasTop = index == stack.size();
+        screen.controller.pause().stop().destroy();
+        if (wasTop && !stack.isEmpty()) {
+            Screen below = stack.get(stack.size() - 1);
+            if (screen.forResult) {
+                shadowOf(below.controller.get()).receiveResult(screen.intent,
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            below.controller.restart().resume();
+        }
+    }
+
+    /** Clicks the view with this id on the screen on top (or in its showing dialog), then runs on. */
+    public void click(int id) {
+        View view = find(id);
+        assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id)
+                + " on " + top(), view);
+        view.performClick();
+        step(STEP_MS);
+    }
+
+    public View find(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        return top().findViewById(id);
+    }
+
+    public void back() {
+        top().onBackPressed();
+        step(STEP_MS);
+    }
+
+    /** The text a user sees on the screen on top, and in its showing dialog. */
+    public String text() {
+        StringBuilder out = new StringBuilder();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen on top into a PNG file (needs Robolectric's native graphics). */
+    public void screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
