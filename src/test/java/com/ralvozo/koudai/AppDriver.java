@@ -13,7 +13,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ralvozo.koudai.activitys.MainActivity;
+import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -227,5 +232,27 @@ public final class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Types into the edit box with this id on the screen on top. */
+    public void type(int id, String text) {
+        ((EditText) find(id)).setText(text);
+    }
+
+    /**
+     * From the main screen, logs in (or registers) with this phone number as a user does: the Personal tab,
+     * its login button, the SMS code the server sent, then login; ends back on the main screen.
+     */
+    public void login(String mobile) {
+        await(MainActivity.class);
+        click(R.id.main_tabbar_personal_radiobtn);
+        click(R.id.main_tabbar_personal_loginbutton);
+        await(LoginActivity.class);
+        type(R.id.login_user_input_phone, mobile);
+        click(R.id.login_vertifycode_layout);
+        waitUntil("the SMS code for " + mobile, () -> StubServer.smsCode(mobile) != null);
+        type(R.id.login_user_input_autocode, StubServer.smsCode(mobile));
+        click(R.id.login_user_login_button);
+        waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
     }
 }
