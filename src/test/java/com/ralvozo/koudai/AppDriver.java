@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -137,7 +140,6 @@ public final class AppDriver {
     }
 
     private void open(Intent intent, boolean forResult) {
-        Activity caller = top();
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
@@ -146,13 +148,67 @@ public final class AppDriver {
             // an outside app's screen (browser, dialer, picker): nothing to run here
             return;
         }
-        if (caller != null) {
+        if (reuse(type, intent)) {
+            return;
+        }
+        if (top() != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
+        create(type, intent, forResult);
+    }
+
+    private void create(Class<? extends Activity> type, Intent intent, boolean forResult) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Screen(controller, intent, forResult));
         last = controller.get();
         controller.setup();
+    }
+
+    /**
+     * Honours the launch mode and the CLEAR_TOP / SINGLE_TOP flags as Android does: the screens above an
+     * instance that is reused or cleared are destroyed, a reused one gets the intent in onNewIntent.
+     */
+    private boolean reuse(Class<? extends Activity> type, Intent intent) {
+        int at = stack.size() - 1;
+        while (at >= 0 && !type.isInstance(stack.get(at).controller.get())) {
+            at--;
+        }
+        if (at < 0) {
+            return false;
+        }
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(type + " is not in the manifest", e);
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || mode == ActivityInfo.LAUNCH_SINGLE_TOP || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        int topIndex = stack.size() - 1;
+        boolean onTop = at == topIndex;
+        if (!clearTop && !(singleTop && onTop)) {
+            return false;
+        }
+        // the screen on top is resumed, the ones below it are stopped
+        for (int i = topIndex; i > at; i--) {
+            Screen above = stack.remove(i);
+            (i == topIndex ? above.controller.pause().stop() : above.controller).destroy();
+        }
+        Screen kept = stack.get(at);
+        if (!singleTop) {
+            stack.remove(at);
+            (onTop ? kept.controller.pause().stop() : kept.controller).destroy();
+            create(type, intent, false);
+            return true;
+        }
+        kept.controller.newIntent(intent);
+        if (!onTop) {
+            kept.controller.restart().resume();
+        }
+        return true;
     }
 
     private void close(int index) {
