@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -254,5 +255,25 @@ public final class AppDriver {
         type(R.id.login_user_input_autocode, StubServer.smsCode(mobile));
         click(R.id.login_user_login_button);
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
+    }
+
+    /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */
+    public View findShown(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this id in the newest window that holds one (see findShown), then runs on. */
+    public void clickShown(int id) {
+        View view = findShown(id);
+        assertNotNull("no shown view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        view.performClick();
+        step(STEP_MS);
     }
 }

@@ -3,7 +3,6 @@ package com.ralvozo.koudai.views.AddressView;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.ralvozo.koudai.R;
@@ -40,9 +39,8 @@ public class AddressSQLHelper {
     public AddressSQLHelper(Context context) {
         this.context = context;
         DB_NAME = "ht_area2.sqlite";
-        // Environment.getDataDirectory() is normally "/data", giving "/data/data/<package name>".
-        DB_PATH = "/data"
-                + Environment.getDataDirectory().getAbsolutePath() + "/" + context.getPackageName();
+        // The app's own data directory: "/data/data/<package name>" is only the first user's.
+        DB_PATH = context.getApplicationInfo().dataDir;
         openDatabase();
     }
 
