@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.activitys.MainActivity;
@@ -59,6 +61,8 @@ public final class AppDriver {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** The outside apps' screens the app started (camera, picker, crop, installer...), latest last. */
+    public final List<Intent> outside = new ArrayList<>();
     /** The latest screen run; the started-activity records it reads are the app's, not its own. */
     private Activity last;
 
@@ -137,15 +141,19 @@ public final class AppDriver {
     }
 
     private void open(Intent intent, boolean forResult) {
-        Activity caller = top();
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
             // an outside app's screen (browser, dialer, picker): nothing to run here
+            outside.add(intent);
             return;
         }
+        if (bringToFront(type, intent)) {
+            return;
+        }
+        Activity caller = top();
         if (caller != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
@@ -180,6 +188,10 @@ public final class AppDriver {
     }
 
     public View find(int id) {
+        View popup = popup();
+        if (popup != null && popup.findViewById(id) != null) {
+            return popup.findViewById(id);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
@@ -201,6 +213,9 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (popup() != null) {
+            collect(popup(), out);
         }
         return out.toString();
     }
@@ -254,5 +269,57 @@ public final class AppDriver {
         type(R.id.login_user_input_autocode, StubServer.smsCode(mobile));
         click(R.id.login_user_login_button);
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
+    }
+
+    /**
+     * An Intent with FLAG_ACTIVITY_CLEAR_TOP, or one to a singleTask screen, goes to the screen's instance on
+     * the stack: the screens above it close and it takes the Intent (onNewIntent); a standard screen
+     * without FLAG_ACTIVITY_SINGLE_TOP closes too and is made anew. False when a new instance is to be made.
+     */
+    private boolean bringToFront(Class<? extends Activity> type, Intent intent) {
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).controller.get().getClass() == type) {
+                at = i;
+            }
+        }
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (Exception e) {
+            mode = ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (at < 0 || !(singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            return false;
+        }
+        while (stack.size() > at + 1) {
+            close(stack.size() - 1);
+        }
+        if (mode == ActivityInfo.LAUNCH_MULTIPLE && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            close(at);
+            return false;
+        }
+        last = stack.get(at).controller.get();
+        stack.get(at).controller.newIntent(intent);
+        return true;
+    }
+
+    /** Gives the app the answer of the latest outside screen it started with this action, then runs on. */
+    public void answer(String action, int resultCode, Intent data) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            if (action.equals(outside.get(i).getAction())) {
+                shadowOf(top()).receiveResult(outside.remove(i), resultCode, data);
+                step(STEP_MS);
+                return;
+            }
+        }
+        fail("the app started no " + action + "; it started " + outside);
+    }
+
+    /** The content of the popup window showing (the app's alert views are popups), or null. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvozo.koudai.activitys.personal.setting;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -165,8 +166,18 @@ public class SettingActivity extends BaseTitleBarActivity {
     @Override
     public void initViews() {
         ButterKnife.bind(this);
+        mMobile.setOnClickListener(v -> startActivity(new Intent(activity, ChangePhoneActivity.class)));
         // INVISIBLE rather than GONE keeps the badge's space in the layout.
         mNewVersionLayout.setVisibility(View.INVISIBLE);
+    }
+
+    /** Back from ChangePhoneActivity: the bound number it stored. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!TextUtils.isEmpty(UserInfoUtils.getMobile())) {
+            mMobile.setText(UserInfoUtils.getMobile());
+        }
     }
 
     /**
