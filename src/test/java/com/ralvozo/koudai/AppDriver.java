@@ -322,4 +322,10 @@ public final class AppDriver {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
+
+    /** Gives the screen on top window focus, as the phone does once it shows, then runs on. */
+    public void focus() {
+        stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+        step(STEP_MS);
+    }
 }
