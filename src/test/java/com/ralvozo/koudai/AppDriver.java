@@ -328,4 +328,13 @@ public final class AppDriver {
         stack.get(stack.size() - 1).controller.windowFocusChanged(true);
         step(STEP_MS);
     }
+
+    /** Scrolls the RecyclerView with this id down, as a user does, until a view with the other id is in it. */
+    public void scrollTo(int listId, int id) {
+        View list = find(listId);
+        waitUntil("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " in the list", () -> {
+            list.scrollBy(0, 200);
+            return find(id) != null;
+        });
+    }
 }

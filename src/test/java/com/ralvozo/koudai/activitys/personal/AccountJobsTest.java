@@ -27,6 +27,8 @@ import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.BaseWebViewActivity;
 import com.ralvozo.koudai.activitys.MainActivity;
+import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
+import com.ralvozo.koudai.activitys.home.pay.PayActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.activitys.personal.editmessage.EditMessageActivity;
 import com.ralvozo.koudai.activitys.personal.editmessage.ModifyNameActivity;
@@ -154,7 +156,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6_theServiceAgreementOpensFromLoginSettingsAndRecharge() {
+    public void a6_theServiceAgreementOpensFromLoginSettingsRechargeAndPay() {
         AppDriver d = AppDriver.launch();
         d.await(MainActivity.class);
         d.click(R.id.main_tabbar_personal_radiobtn);
@@ -171,6 +173,16 @@ public class AccountJobsTest {
         d.click(R.id.main_tabbar_personal_recharge);
         d.await(RechargeActivity.class);
         assertAgreement(d, R.id.recharge_pay_service_protocol, "http://m.recharge-shop.example/?s=/App/services");
+        d.back();
+
+        d.click(R.id.main_tabbar_home_radiobtn);
+        d.scrollTo(R.id.home_recycler_view, R.id.list_item_home_goods_data1);
+        d.click(R.id.list_item_home_goods_data1);
+        d.await(GoodsDetailActivity.class);
+        d.waitUntil("the goods detail", () -> d.text().contains("智能手机 64G"));
+        d.click(R.id.goodsdetail_allin_btn);
+        d.await(PayActivity.class);
+        assertAgreement(d, R.id.pay_service_protocol, "http://m.paysite.example/?s=/App/services");
     }
 
     private static void assertAgreement(AppDriver d, int link, String url) {

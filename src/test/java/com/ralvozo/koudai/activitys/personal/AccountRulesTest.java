@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -197,11 +196,7 @@ public class AccountRulesTest {
     public void loginFromGoodsDetailReturnsToIt() {
         AppDriver d = AppDriver.launch();
         d.await(MainActivity.class);
-        RecyclerView list = (RecyclerView) d.find(R.id.home_recycler_view);
-        d.waitUntil("the goods list", () -> {
-            list.scrollBy(0, 200);
-            return d.find(R.id.list_item_home_goods_data1) != null;
-        });
+        d.scrollTo(R.id.home_recycler_view, R.id.list_item_home_goods_data1);
         d.click(R.id.list_item_home_goods_data1);
         GoodsDetailActivity detail = d.await(GoodsDetailActivity.class);
         d.waitUntil("the goods detail", () -> d.text().contains("智能手机 64G"));
