@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -336,5 +339,15 @@ public final class AppDriver {
             list.scrollBy(0, 200);
             return find(id) != null;
         });
+    }
+
+    /**
+     * Forgets what the app's and its libraries' classes keep in static fields from an earlier test's
+     * application (Robolectric keeps loaded classes between tests): the preferences singleton and
+     * FileProvider's roots under that test's storage.
+     */
+    public static void forgetEarlierTests() {
+        ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 }

@@ -35,7 +35,6 @@ import com.ralvozo.koudai.activitys.personal.editmessage.ModifyNameActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
 import com.ralvozo.koudai.activitys.personal.setting.ChangePhoneActivity;
 import com.ralvozo.koudai.activitys.personal.setting.SettingActivity;
-import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.junit.Before;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,9 +56,8 @@ import stub.server.StubServer;
 public class AccountJobsTest {
 
     @Before
-    public void freshPreferences() {
-        // the app's preferences singleton outlives the test's application otherwise
-        ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
+    public void freshPhone() {
+        AppDriver.forgetEarlierTests();
     }
 
     private static String toast() {

@@ -45,9 +45,8 @@ import stub.server.StubServer;
 public class AccountRulesTest {
 
     @Before
-    public void freshPreferences() {
-        // the app's preferences singleton outlives the test's application otherwise
-        ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
+    public void freshPhone() {
+        AppDriver.forgetEarlierTests();
     }
 
     private static String toast() {
