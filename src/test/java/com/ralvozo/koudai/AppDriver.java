@@ -14,14 +14,17 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,11 +67,14 @@ public final class AppDriver {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** The outside apps' screens the app started (camera, picker, crop, installer...), latest last. */
+    public final List<Intent> outside = new ArrayList<>();
     /** The latest screen run; the started-activity records it reads are the app's, not its own. */
     private Activity last;
 
-    /** Starts the stand-in server and the launcher activity. */
+    /** Starts the stand-in server and the launcher activity, as on a phone the app never ran on. */
     public static AppDriver launch() {
+        forgetEarlierTests();
         try {
             StubServer.start();
         } catch (Exception e) {
@@ -147,6 +154,7 @@ public final class AppDriver {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
             // an outside app's screen (browser, dialer, picker): nothing to run here
+            outside.add(intent);
             return;
         }
         if (reuse(type, intent)) {
@@ -237,6 +245,10 @@ public final class AppDriver {
     }
 
     public View find(int id) {
+        View popup = popup();
+        if (popup != null && popup.findViewById(id) != null) {
+            return popup.findViewById(id);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
@@ -258,6 +270,9 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (popup() != null) {
+            collect(popup(), out);
         }
         return out.toString();
     }
@@ -311,6 +326,49 @@ public final class AppDriver {
         type(R.id.login_user_input_autocode, StubServer.smsCode(mobile));
         click(R.id.login_user_login_button);
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
+    }
+
+    /** Gives the app the answer of the latest outside screen it started with this action, then runs on. */
+    public void answer(String action, int resultCode, Intent data) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            if (action.equals(outside.get(i).getAction())) {
+                shadowOf(top()).receiveResult(outside.remove(i), resultCode, data);
+                step(STEP_MS);
+                return;
+            }
+        }
+        fail("the app started no " + action + "; it started " + outside);
+    }
+
+    /** The content of the popup window showing (the app's alert views are popups), or null. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** Gives the screen on top window focus, as the phone does once it shows, then runs on. */
+    public void focus() {
+        stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+        step(STEP_MS);
+    }
+
+    /** Scrolls the RecyclerView with this id down, as a user does, until a view with the other id is in it. */
+    public void scrollTo(int listId, int id) {
+        View list = find(listId);
+        waitUntil("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " in the list", () -> {
+            list.scrollBy(0, 200);
+            return find(id) != null;
+        });
+    }
+
+    /**
+     * Forgets what the app's and its libraries' classes keep in static fields from an earlier test's
+     * application (Robolectric keeps loaded classes between tests): the preferences singleton and
+     * FileProvider's roots under that test's storage.
+     */
+    public static void forgetEarlierTests() {
+        ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */
