@@ -134,6 +134,15 @@ final class PayApi {
         });
     }
 
+    /** A recharge order paid through a payment service: marked paid and credited. */
+    static String paid(Store s, String payid) {
+        Store.Order o = s.orders.get(payid);
+        if (o == null || o.kind != 1 || o.paid) return null;
+        o.paid = true;
+        recharged(s, o.u, o.amount);
+        return payid;
+    }
+
     static void recharged(Store s, Store.User u, int amount) {
         s.credit(u, amount, "充值");
         u.recharges.add(new Object[]{s.now(), amount});

@@ -173,6 +173,15 @@ final class Store {
             join(usersByMobile.get(o.get("mobile").getAsString()), g.open, o.get("count").getAsInt(),
                     now - (long) (o.get("hours_ago").getAsDouble() * 3600000));
         }
+        // Accounts with a history (recharges, red packets given count times), seeded last so the ids above stay.
+        for (JsonElement e : seed.getAsJsonArray("histories")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = register(o.get("mobile").getAsString(), now);
+            for (JsonElement r : o.getAsJsonArray("recharges")) PayApi.recharged(this, u, r.getAsInt());
+            for (JsonElement k : o.getAsJsonArray("coupons")) {
+                for (int i = 0; i < k.getAsJsonObject().get("count").getAsInt(); i++) coupon(u, k.getAsJsonObject(), now);
+            }
+        }
         settle();
     }
 
@@ -212,19 +221,21 @@ final class Store {
         u.avatar = pic("avatar_" + u.uid);
         usersByMobile.put(mobile, u);
         usersById.put(u.uid, u);
-        for (JsonElement e : seed.getAsJsonArray("new_user_coupons")) {
-            JsonObject o = e.getAsJsonObject();
-            Coupon c = new Coupon();
-            c.recordId = seq();
-            c.u = u;
-            c.name = o.get("name").getAsString();
-            c.price = o.get("price").getAsInt();
-            c.min = o.get("min").getAsInt();
-            c.start = time;
-            c.end = time + o.get("days").getAsLong() * 86400000L;
-            coupons.add(c);
-        }
+        for (JsonElement e : seed.getAsJsonArray("new_user_coupons")) coupon(u, e.getAsJsonObject(), time);
         return u;
+    }
+
+    /** Gives the user a red packet valid for days from its start, days_ago days before time (0 if not given). */
+    void coupon(User u, JsonObject o, long time) {
+        Coupon c = new Coupon();
+        c.recordId = seq();
+        c.u = u;
+        c.name = o.get("name").getAsString();
+        c.price = o.get("price").getAsInt();
+        c.min = o.get("min").getAsInt();
+        c.start = time - (o.has("days_ago") ? o.get("days_ago").getAsLong() * 86400000L : 0);
+        c.end = c.start + o.get("days").getAsLong() * 86400000L;
+        coupons.add(c);
     }
 
     String login(User u) {
