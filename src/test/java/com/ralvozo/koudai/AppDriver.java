@@ -296,7 +296,15 @@ public final class AppDriver {
 
     /** Scrolls the list to its last row as a user's swipe does, and runs on until it comes to rest. */
     public void scrollToEnd(RecyclerView list) {
+        waitUntil("the list laid out", () -> !list.isLayoutRequested());
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the list to come to rest", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** The text a user sees in this view and the views inside it, one line each. */
+    public static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
     }
 }
