@@ -71,7 +71,7 @@ final class PayApi {
             List<Object> tiers = new ArrayList<>();
             for (JsonElement e : c.store.seed.getAsJsonArray("recharge_tiers")) {
                 int price = e.getAsInt();
-                tiers.add(map("amount_id", price, "amount_price", price, "amount_txt", price + "元", "amount_discount", ""));
+                tiers.add(map("amount_id", price, "amount_price", price, "amount_txt", "", "amount_discount", ""));
             }
             d.putAll(map("dtlist", tiers, "default_price", c.store.seed.get("default_recharge").getAsString(), "flag", true,
                     "text", "充值1元送" + c.store.flowScale + "M流量", "flow_scale", String.valueOf(c.store.flowScale)));
