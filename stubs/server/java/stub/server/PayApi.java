@@ -71,7 +71,7 @@ final class PayApi {
             List<Object> tiers = new ArrayList<>();
             for (JsonElement e : c.store.seed.getAsJsonArray("recharge_tiers")) {
                 int price = e.getAsInt();
-                tiers.add(map("amount_id", price, "amount_price", price, "amount_txt", price + "元", "amount_discount", ""));
+                tiers.add(map("amount_id", price, "amount_price", price, "amount_txt", "", "amount_discount", ""));
             }
             d.putAll(map("dtlist", tiers, "default_price", c.store.seed.get("default_recharge").getAsString(), "flag", true,
                     "text", "充值1元送" + c.store.flowScale + "M流量", "flow_scale", String.valueOf(c.store.flowScale)));
@@ -132,6 +132,15 @@ final class PayApi {
             c.message = "充值成功，到账" + k.amount + "元";
             return map("total_black", u.balance);
         });
+    }
+
+    /** A recharge order paid through a payment service: marked paid and credited. */
+    static String paid(Store s, String payid) {
+        Store.Order o = s.orders.get(payid);
+        if (o == null || o.kind != 1 || o.paid) return null;
+        o.paid = true;
+        recharged(s, o.u, o.amount);
+        return payid;
     }
 
     static void recharged(Store s, Store.User u, int amount) {

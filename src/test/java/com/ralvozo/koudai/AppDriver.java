@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -389,5 +390,56 @@ public final class AppDriver {
         assertNotNull("no shown view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
         view.performClick();
         step(STEP_MS);
+    }
+
+    /** Clicks the first shown text that reads exactly so on the screen on top (or its dialog), or the clickable view holding it. */
+    public void clickText(String text) {
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            view = findText(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = findText(top().getWindow().getDecorView(), text);
+        }
+        assertNotNull("no text " + text + " on " + top(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step(STEP_MS);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list to its last row as a user's swipe does, and runs on until it comes to rest. */
+    public void scrollToEnd(RecyclerView list) {
+        waitUntil("the list laid out", () -> !list.isLayoutRequested());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the list to come to rest", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** The text a user sees in this view and the views inside it, one line each. */
+    public static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
     }
 }
