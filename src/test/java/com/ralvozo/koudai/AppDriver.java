@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.activitys.MainActivity;
@@ -254,5 +255,78 @@ public final class AppDriver {
         type(R.id.login_user_input_autocode, StubServer.smsCode(mobile));
         click(R.id.login_user_login_button);
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
+    }
+
+    /** The content of the popup window showing over the screen on top (the app's bottom sheets), or null. */
+    public View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing() ? window.getContentView() : null;
+    }
+
+    /** The shown view whose text is this, on the screen on top, its showing dialog or its popup; or null. */
+    public View findText(String text) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (popup() != null) {
+            roots.add(popup());
+        }
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = withText(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text (found as {@link #findText}) where a user would: on it or its nearest clickable parent. */
+    public void clickText(String text) {
+        View view = findText(text);
+        assertNotNull("no text " + text + " on " + top() + "\n" + text(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step(STEP_MS);
+    }
+
+    /** Scrolls the list with this id on the screen on top down, half a screen at a time, until the text shows. */
+    public void scrollTo(int listId, String text) {
+        waitUntil(text + " in the list", () -> {
+            if (findText(text) != null) {
+                return true;
+            }
+            find(listId).scrollBy(0, find(listId).getHeight() / 2);
+            return false;
+        });
+    }
+
+    /** The user leaves the app for another one (a wallet, a browser) and comes back to the screen on top. */
+    public void leaveAndReturn() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        stack.get(stack.size() - 1).controller.restart().resume();
+        step(STEP_MS);
     }
 }
