@@ -55,7 +55,7 @@ public class BuyJobsTest {
     }
 
     /** Logged in, from home to the order of this many entries (as preset buttons of the join dialog). */
-    static PayActivity order(AppDriver app, String mobile, String goods, String... presets) {
+    static void order(AppDriver app, String mobile, String goods, String... presets) {
         app.login(mobile);
         openGoods(app, goods);
         app.click(R.id.goodsdetail_join_btn);
@@ -63,9 +63,8 @@ public class BuyJobsTest {
             app.clickText(preset);
         }
         app.clickText("立即参与");
-        PayActivity pay = app.await(PayActivity.class);
+        app.await(PayActivity.class);
         app.waitUntil("the order", () -> app.findText("还需支付") != null);
-        return pay;
     }
 
     /** A phone with WeChat on it (the app only looks for its package). */
@@ -180,6 +179,7 @@ public class BuyJobsTest {
         app.clickText("立即支付");
         WechatWebPayActivity page = app.await(WechatWebPayActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webview);
+        // no page runs in the test's WebView: the test is the pay page sending the user on to WeChat
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1"));
         app.leaveAndReturn();
         app.advance(2000);
