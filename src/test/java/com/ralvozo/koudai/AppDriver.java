@@ -342,7 +342,7 @@ public final class AppDriver {
     }
 
     /** The content of the popup window showing (the app's alert views are popups), or null. */
-    private static View popup() {
+    public static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
@@ -392,29 +392,11 @@ public final class AppDriver {
         step(STEP_MS);
     }
 
-    /** Clicks the first shown text that reads exactly so on the screen on top (or its dialog), or the clickable view holding it. */
-    public void clickText(String text) {
-        View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            view = findText(dialog.getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            view = findText(top().getWindow().getDecorView(), text);
-        }
-        assertNotNull("no text " + text + " on " + top(), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        step(STEP_MS);
-    }
-
     private static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -441,5 +423,54 @@ public final class AppDriver {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The shown view whose text is this, on the screen on top, its showing dialog or its popup; or null. */
+    public View findText(String text) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (popup() != null) {
+            roots.add(popup());
+        }
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text (found as {@link #findText}) where a user would: on it or its nearest clickable parent. */
+    public void clickText(String text) {
+        View view = findText(text);
+        assertNotNull("no text " + text + " on " + top() + "\n" + text(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step(STEP_MS);
+    }
+
+    /** Scrolls the list with this id on the screen on top down, half a screen at a time, until the text shows. */
+    public void scrollTo(int listId, String text) {
+        waitUntil(text + " in the list", () -> {
+            if (findText(text) != null) {
+                return true;
+            }
+            find(listId).scrollBy(0, find(listId).getHeight() / 2);
+            return false;
+        });
+    }
+
+    /** The user leaves the app for another one (a wallet, a browser) and comes back to the screen on top. */
+    public void leaveAndReturn() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        stack.get(stack.size() - 1).controller.restart().resume();
+        step(STEP_MS);
     }
 }
