@@ -197,7 +197,7 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (view.getId() == R.id.kf5_search_content_edittext && keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (view.getId() == R.id.kf5_search_content_edittext && keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Rejects a query that is empty or only whitespace.
             if (TextUtils.isEmpty(searchEditText.getText()) || TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
                 showToast(getString(R.string.kf5_content_not_null));
@@ -297,9 +297,9 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
         runOnUiThread(new TimerTask() {
             @Override
             public void run() {
-                // Pages 1, -100 and 0 replace the list. Any other page appends. The parameter
-                // shadows the field, so the field is updated only after this check.
-                if (page == 1 || page == -100 || page == 0) items.clear();
+                // The field still holds the page asked for: page 1 (first load, refresh, search)
+                // replaces the list, a later page appends. The parameter is the next page to ask for.
+                if (HelpCenterTypeActivity.this.page == 1) items.clear();
                 HelpCenterTypeActivity.this.page = page;
                 items.addAll(data);
                 listView.finishRefresh();

@@ -194,7 +194,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (view.getId() == R.id.kf5_search_content_edittext && keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (view.getId() == R.id.kf5_search_content_edittext && keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Empty or whitespace-only queries only show a toast.
             if (TextUtils.isEmpty(searchEditText.getText()) || TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
                 showToast(getString(R.string.kf5_content_not_null));
@@ -286,9 +286,9 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
         runOnUiThread(new TimerTask() {
             @Override
             public void run() {
-                // Pages 1, -100 and 0 start a new list. Other pages are appended after the
-                // existing items.
-                if (page == 1 || page == -100 || page == 0) items.clear();
+                // The field still holds the page asked for: page 1 (first load, refresh, search)
+                // replaces the list, a later page appends. The parameter is the next page to ask for.
+                if (HelpCenterTypeChildActivity.this.page == 1) items.clear();
                 HelpCenterTypeChildActivity.this.page = page;
                 items.addAll(data);
                 listView.finishRefresh();
