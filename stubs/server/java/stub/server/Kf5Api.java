@@ -23,7 +23,7 @@ import java.util.Set;
  * does. The help center's categories and articles come from seed.json ("kf5"); search matches every
  * word of the query in an article's title or text. Chat messages and tickets belong to the user.
  * The support robot answers a chat message, and a ticket's comment, with the article whose title
- * the text's two-character pieces cover most; a ticket it cannot answer waits for a person.
+ * the text's two-character pieces cover most (30% at least); a ticket it cannot answer waits for a person.
  * Ticket status: 0 new, 1 in progress, 2 awaiting the user, 3 solved (rated), 4 closed.
  */
 final class Kf5Api {
@@ -116,7 +116,7 @@ final class Kf5Api {
             Session s = k.session(c);
             List<Ticket> own = new ArrayList<>();
             for (Ticket t : k.tickets) if (t.by.u == s.u) own.add(t);
-            own.sort((a, b) -> Long.compare(b.updated, a.updated));
+            own.sort((a, b) -> a.updated != b.updated ? Long.compare(b.updated, a.updated) : b.id - a.id);
             List<Object> rows = new ArrayList<>();
             for (Ticket t : own) {
                 rows.add(map("id", t.id, "title", t.title, "status", t.status, "last_comment_id", t.comments.get(t.comments.size() - 1)[0],
@@ -231,7 +231,7 @@ final class Kf5Api {
         t.status = answer != null ? 2 : t.comments.size() == 1 ? 0 : 1;
     }
 
-    /** The robot's answer: the article whose title the text's two-character pieces cover most, or null. */
+    /** The robot's answer: the article whose title the text's two-character pieces cover most, at least 30%, or null. */
     private String answer(String text) {
         Set<String> asked = pieces(text);
         JsonObject best = null;
@@ -239,7 +239,7 @@ final class Kf5Api {
         for (JsonElement e : seed.getAsJsonArray("articles")) {
             Set<String> title = pieces(e.getAsJsonObject().get("title").getAsString()), shared = new HashSet<>(title);
             shared.retainAll(asked);
-            if (!shared.isEmpty() && shared.size() / (double) title.size() > most) {
+            if (shared.size() >= 0.3 * title.size() && shared.size() / (double) title.size() > most) {
                 most = shared.size() / (double) title.size();
                 best = e.getAsJsonObject();
             }

@@ -1,6 +1,7 @@
 package com.ralvozo.koudai.kf5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +21,28 @@ import com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeChildActivity;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeDetailsActivity;
 import com.kf5.sdk.im.ui.KF5ChatActivity;
+import com.kf5.sdk.system.mvp.usecase.UseCase;
 import com.kf5.sdk.ticket.entity.Requester;
+import com.kf5.sdk.ticket.ui.FeedBackActivity;
+import com.kf5.sdk.ticket.ui.FeedBackDetailsActivity;
+import com.kf5.sdk.ticket.ui.LookFeedBackActivity;
+import com.kf5.sdk.ticket.ui.OrderAttributeActivity;
+import com.kf5.sdk.ticket.ui.RatingActivity;
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs A10-A12: customer service, its help center and the user's tickets, through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +115,37 @@ public class CustomerServiceJobsTest {
         app.step(20);
     }
 
+    /** A KF5 action's answer. */
+    static final class Answer {
+        int code;
+        String message;
+        JSONObject data;
+    }
+
+    /** Runs a KF5 action for the logged-in user through the replacement's client, as the SDK's screens do. */
+    static Answer call(String action, String... kv) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        CompletableFuture<Answer> done = new CompletableFuture<>();
+        new UseCase(action).execute(params, (code, message, data) -> {
+            Answer a = new Answer();
+            a.code = code;
+            a.message = message;
+            a.data = data;
+            done.complete(a);
+        });
+        return done.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Whether the ticket row at this index shows its unread mark. */
+    static boolean marked(AppDriver app, int index) {
+        ListView list = (ListView) app.find(com.kf5.sdk.R.id.kf5_look_feed_back_listview);
+        list.setSelection(index + 1);
+        app.step(20);
+        View row = list.getChildAt(index + 1 - list.getFirstVisiblePosition());
+        return row.findViewById(com.kf5.sdk.R.id.kf5_look_feed_back_listitem_update).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void a10ContactCustomerServiceFromPersonalTab() {
         AppDriver app = openChat("13800016001");
@@ -144,5 +187,59 @@ public class CustomerServiceJobsTest {
         tapRow(app, list, "为什么要输入图形验证码？");
         app.await(HelpCenterTypeDetailsActivity.class);
         app.waitUntil("the article", () -> app.text().contains("需要输入图形验证码以保护账号安全"));
+    }
+
+    @Test
+    public void a12TicketsFromChat() throws Exception {
+        AppDriver app = openChat("13800016003");
+        for (int i = 1; i <= 31; i++) {
+            assertEquals(0, call("create_ticket", "content", "第" + i + "件快递三天没有更新").code);
+        }
+        app.click(com.kf5.sdk.R.id.kf5_chat_tickets);
+        app.await(LookFeedBackActivity.class);
+        int list = com.kf5.sdk.R.id.kf5_look_feed_back_listview;
+        app.waitUntil("the first page of tickets", () -> rows(app, list).size() == 30);
+        assertEquals("第31件快递三天没有更新", rows(app, list).get(0));
+        drag(app, list, -2000);
+        drag(app, list, -2000);
+        app.waitUntil("the second page", () -> rows(app, list).size() == 31);
+        assertEquals("第1件快递三天没有更新", rows(app, list).get(30));
+
+        app.click(com.kf5.sdk.R.id.kf5_right_text_view);
+        app.await(FeedBackActivity.class);
+        app.type(com.kf5.sdk.R.id.kf5_feed_back_content, "收不到验证码怎么办");
+        app.click(com.kf5.sdk.R.id.kf5_right_text_view);
+        app.await(LookFeedBackActivity.class);
+        app.advance(1000);
+        app.waitUntil("the new ticket on top", () -> rows(app, list).get(0).equals("收不到验证码怎么办"));
+        assertEquals(30, rows(app, list).size());
+        assertTrue(app.text(), app.text().contains("待您回复"));
+        assertTrue(marked(app, 0));
+
+        tapRow(app, list, "收不到验证码怎么办");
+        app.await(FeedBackDetailsActivity.class);
+        app.waitUntil("the support's answer", () -> app.text().contains("为您找到相关帮助《收不到短信验证码怎么办？》"));
+        app.click(com.kf5.sdk.R.id.kf5_right_text_view);
+        app.await(OrderAttributeActivity.class);
+        app.waitUntil("the ticket's fields", () -> app.text().contains("联系电话\n13800016003"));
+        assertTrue(app.text(), app.text().contains("状态\n待您回复"));
+        app.back();
+
+        app.await(FeedBackDetailsActivity.class);
+        app.click(com.kf5.sdk.R.id.kf5_feed_back_detail_rating);
+        app.await(RatingActivity.class);
+        ListView ratings = (ListView) app.find(com.kf5.sdk.R.id.kf5_rating_lv);
+        ratings.performItemClick(ratings.getChildAt(3), 3, 3);
+        app.type(com.kf5.sdk.R.id.kf5_rating_comment, "回答很快");
+        app.click(com.kf5.sdk.R.id.kf5_right_text_view);
+        app.await(FeedBackDetailsActivity.class);
+        app.waitUntil("the rating shown", () -> app.text().contains("评价：满意（回答很快）"));
+        String id = String.valueOf(call("tickets").data.getJSONArray("items").getJSONObject(0).getInt("id"));
+        assertEquals(3, call("ticket", "ticket_id", id).data.getInt("status"));
+
+        app.back();
+        app.await(LookFeedBackActivity.class);
+        assertFalse(marked(app, 0));
+        assertTrue(marked(app, 1));
     }
 }
