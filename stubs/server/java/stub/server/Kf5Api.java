@@ -23,8 +23,8 @@ import java.util.Set;
  * does. The help center's categories and articles come from seed.json ("kf5"); search matches every
  * word of the query in an article's title or text. Chat messages and tickets belong to the user.
  * The support robot answers a chat message, and a ticket's comment, with the article whose title
- * the text's two-character pieces cover most (30% at least); a ticket it cannot answer waits for a person.
- * Ticket status: 0 new, 1 in progress, 2 awaiting the user, 3 solved (rated), 4 closed.
+ * the text's two-character pieces cover most (30% at least); a ticket it cannot answer waits for a
+ * person. Ticket status: 0 new, 1 in progress, 2 awaiting the user, 3 solved (rated).
  */
 final class Kf5Api {
     private static final String SUPPORT = "客服";
@@ -105,7 +105,8 @@ final class Kf5Api {
             t.by = k.session(c);
             String content = content(c);
             t.id = store.seq();
-            t.title = content.split("\n")[0].length() > 20 ? content.substring(0, 20) + "…" : content.split("\n")[0];
+            String first = content.split("\n")[0];
+            t.title = first.length() > 20 ? first.substring(0, 20) + "…" : first;
             t.created = store.now();
             k.tickets.add(t);
             k.comment(t, t.by, content);
@@ -133,13 +134,12 @@ final class Kf5Api {
         });
         api.put("Kf5/reply", c -> {
             Ticket t = k.ticket(c);
-            if (t.status == 4) throw new Fail(-1, "工单已关闭");
             k.comment(t, k.session(c), content(c));
             return map();
         });
         api.put("Kf5/ticket_fields", c -> {
             Ticket t = k.ticket(c);
-            String[] status = {"新建", "处理中", "待您回复", "已解决", "已关闭"};
+            String[] status = {"新建", "处理中", "待您回复", "已解决"};
             String[][] fields = {{"工单编号", "#" + t.id}, {"状态", status[t.status]}, {"提交人", t.by.nickname},
                     {"联系电话", t.by.mobile}, {"创建时间", Store.time(t.created)}, {"更新时间", Store.time(t.updated)}};
             List<Object> items = new ArrayList<>();
@@ -162,7 +162,9 @@ final class Kf5Api {
     /** The user_token's session; it ends with the app token it was made from. */
     private Session session(Call c) throws Fail {
         Session s = sessions.get(c.s("user_token"));
-        if (s == null || !s.appToken.equals(s.u.token) || store.now() >= s.u.tokenExpires) throw new Fail(-92002, "客服登录已失效，请重新进入");
+        if (s == null || !s.appToken.equals(s.u.token) || store.now() >= s.u.tokenExpires) {
+            throw new Fail(-92002, "客服登录已失效，请重新进入");
+        }
         return s;
     }
 

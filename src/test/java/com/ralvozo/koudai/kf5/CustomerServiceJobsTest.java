@@ -167,8 +167,7 @@ public class CustomerServiceJobsTest {
         tapRow(app, list, "常见问题");
         app.await(HelpCenterTypeChildActivity.class);
         app.waitUntil("the first page of articles", () -> rows(app, list).size() == 30);
-        drag(app, list, -2000);
-        drag(app, list, -2000);
+        drag(app, list, -5000);
         app.waitUntil("the second page", () -> rows(app, list).size() == 31);
         assertEquals("应用如何升级？", rows(app, list).get(30));
         tapRow(app, list, "什么是包尾？");
@@ -200,8 +199,7 @@ public class CustomerServiceJobsTest {
         int list = com.kf5.sdk.R.id.kf5_look_feed_back_listview;
         app.waitUntil("the first page of tickets", () -> rows(app, list).size() == 30);
         assertEquals("第31件快递三天没有更新", rows(app, list).get(0));
-        drag(app, list, -2000);
-        drag(app, list, -2000);
+        drag(app, list, -5000);
         app.waitUntil("the second page", () -> rows(app, list).size() == 31);
         assertEquals("第1件快递三天没有更新", rows(app, list).get(30));
 
