@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;

@@ -127,7 +127,7 @@ public class CustomerServiceRulesTest {
         app.waitUntil("the tickets", () -> rows(app, list).size() == 2);
         assertTrue(marked(app, 0) && marked(app, 1));
 
-        CustomerServiceJobsTest.tapRow(app, list, "第二件快递没有更新");
+        tapRow(app, list, "第二件快递没有更新");
         app.await(FeedBackDetailsActivity.class);
         app.waitUntil("the ticket", () -> app.text().contains("新建"));
         app.type(R.id.kf5_feed_back_detail_reply, "怎么充值");
@@ -139,7 +139,7 @@ public class CustomerServiceRulesTest {
         assertFalse(marked(app, 0));
         assertTrue(marked(app, 1));
 
-        CustomerServiceJobsTest.tapRow(app, list, "第二件快递没有更新");
+        tapRow(app, list, "第二件快递没有更新");
         app.await(FeedBackDetailsActivity.class);
         app.click(R.id.kf5_feed_back_detail_rating);
         RatingActivity rating = app.await(RatingActivity.class);
