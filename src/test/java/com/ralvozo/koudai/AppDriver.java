@@ -25,8 +25,11 @@ import android.widget.TextView;
 
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.api.net.HttpClient;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -364,12 +367,15 @@ public final class AppDriver {
 
     /**
      * Forgets what the app's and its libraries' classes keep in static fields from an earlier test's
-     * application (Robolectric keeps loaded classes between tests): the preferences singleton and
-     * FileProvider's roots under that test's storage.
+     * application (Robolectric keeps loaded classes between tests): the preferences singleton,
+     * FileProvider's roots under that test's storage, the request path's dialog mark and ButterKnife's
+     * click debounce (both let go by a main-looper post that an earlier test may not have run).
      */
     public static void forgetEarlierTests() {
         ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(HttpClient.class, "isDialogShowing", false);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */
