@@ -45,7 +45,7 @@ final class Pictures {
     static byte[] placeholder(String name) {
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor((name.hashCode() & 0xFFFF) / 65536f, 0.45f, 0.85f));
+        g.setColor(Color.getHSBColor(((name.hashCode() * 0x9E3779B1) >>> 16) / 65536f, 0.45f, 0.85f));
         g.fillRect(0, 0, 200, 200);
         return png(img);
     }

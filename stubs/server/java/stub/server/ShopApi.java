@@ -128,6 +128,7 @@ final class ShopApi {
             return map("goods_num", count, "goods_name", latest == null ? "" : latest.g.name, "luck_pid", latest == null ? 0 : latest.id);
         });
         api.put("System/app_resource", c -> {
+            if (!c.store.seed.has("resource")) throw new Fail(-1, "暂无启动资源");
             Map<String, Object> r = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : c.store.seed.getAsJsonObject("resource").entrySet()) {
                 boolean picture = e.getKey().endsWith("picturl") && !e.getValue().getAsString().isEmpty();
