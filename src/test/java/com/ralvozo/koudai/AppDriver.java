@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.helper.okhttp.OkHttpHelper;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.robolectric.Robolectric;
@@ -29,10 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stub.server.StubServer;
 
@@ -146,6 +154,9 @@ public final class AppDriver {
             // an outside app's screen (browser, dialer, picker): nothing to run here
             return;
         }
+        if (bringBack(type, intent)) {
+            return;
+        }
         if (caller != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
@@ -153,6 +164,41 @@ public final class AppDriver {
         stack.add(new Screen(controller, intent, forResult));
         last = controller.get();
         controller.setup();
+    }
+
+    /**
+     * A screen that keeps one instance (launchMode singleTask, or singleTop started with CLEAR_TOP)
+     * and is on the stack comes back to the top: what the caller posted before the start (such as
+     * a broadcast) reaches it first, as on a phone, the screens above it close, then it gets the
+     * new intent and resumes.
+     */
+    private boolean bringBack(Class<? extends Activity> type, Intent intent) {
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).controller.get().getClass() != type) {
+            at--;
+        }
+        if (at < 0) {
+            return false;
+        }
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && !(mode == ActivityInfo.LAUNCH_SINGLE_TOP && clearTop)) {
+            return false;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (stack.size() > at + 1) {
+            stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+        }
+        Screen screen = stack.get(at);
+        last = screen.controller.get();
+        screen.controller.newIntent(intent).restart().resume();
+        return true;
     }
 
     private void close(int index) {
@@ -254,5 +300,51 @@ public final class AppDriver {
         type(R.id.login_user_input_autocode, StubServer.smsCode(mobile));
         click(R.id.login_user_login_button);
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
+    }
+
+    /** Gives the screen on top its window's focus, as a phone does once the window shows. */
+    public void focus() {
+        stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+        step(STEP_MS);
+    }
+
+    /** Waits until the pictures that Glide is loading into the views of the screen on top are in. */
+    public void awaitPictures() {
+        waitUntil("the pictures on " + top(), () -> !loading(top().getWindow().getDecorView()));
+        // a picture's cross-fade starts when it is first drawn, which nothing does here but a screenshot
+        View root = top().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        advance(500);
+    }
+
+    private static boolean loading(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.getTag() instanceof Request && ((Request) view.getTag()).isRunning()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the app has no request to the server in flight, then runs what their answers started. */
+    public void awaitRequests() {
+        OkHttpClient client;
+        try {
+            Field field = OkHttpHelper.class.getDeclaredField("client");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        step(STEP_MS);
     }
 }
