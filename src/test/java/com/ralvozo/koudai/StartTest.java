@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayDeque;
@@ -43,6 +44,7 @@ import stub.server.StubServer;
 
 /** The app's start: the launcher's splash and its routes, the main screen's tabs, ad dialogs and upgrade prompt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ThreadSleepClock.class)
 public class StartTest {
     private static final String LINK = "http://m.shop.example/?s=/App/activity";
 
