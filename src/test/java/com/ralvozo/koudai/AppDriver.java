@@ -168,9 +168,8 @@ public final class AppDriver {
 
     /**
      * A screen that keeps one instance (launchMode singleTask, or singleTop started with CLEAR_TOP)
-     * and is on the stack comes back to the top: what the caller posted before the start (such as
-     * a broadcast) reaches it first, as on a phone, the screens above it close, then it gets the
-     * new intent and resumes.
+     * and is on the stack comes back to the top: the screens above it close, then it gets the new
+     * intent and resumes.
      */
     private boolean bringBack(Class<? extends Activity> type, Intent intent) {
         int at = stack.size() - 1;
@@ -191,12 +190,15 @@ public final class AppDriver {
         if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && !(mode == ActivityInfo.LAUNCH_SINGLE_TOP && clearTop)) {
             return false;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen screen = stack.get(at);
+        last = screen.controller.get();
+        if (at == stack.size() - 1) {
+            screen.controller.pause().newIntent(intent).resume();
+            return true;
+        }
         while (stack.size() > at + 1) {
             stack.remove(stack.size() - 1).controller.pause().stop().destroy();
         }
-        Screen screen = stack.get(at);
-        last = screen.controller.get();
         screen.controller.newIntent(intent).restart().resume();
         return true;
     }

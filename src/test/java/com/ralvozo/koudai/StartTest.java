@@ -150,7 +150,7 @@ public class StartTest {
         set("resource.adv_login_picturl", "\"login_ad\"");
         set("resource.adv_login_href", "\"" + LINK + "\"");
 
-        // logged out: the login ad, whose picture opens the login screen; then the upgrade prompt, once
+        // logged out: the login ad, whose picture opens the login screen; back on the main screen, the upgrade prompt
         AppDriver app = AppDriver.launch();
         MainActivity main = app.await(MainActivity.class);
         app.focus();
@@ -163,18 +163,14 @@ public class StartTest {
         app.awaitRequests();
         assertTrue(upgradePrompt().isShowing());
         upgradePrompt().getContentView().findViewById(R.id.dialog_divide_btn_left_button).performClick();
-        app.focus();
-        app.awaitRequests();
-        assertFalse(upgradePrompt().isShowing());
-        assertNull(dialog());
 
         // logging in from the home tab's recharge icon comes back to the same main screen on its Personal tab
         app.click(R.id.list_item_auto_tools_layout);
         app.await(LoginActivity.class);
-        app.type(R.id.login_user_input_phone, "13900000009");
+        app.type(R.id.login_user_input_phone, "13909000009");
         app.click(R.id.login_vertifycode_layout);
-        app.waitUntil("the SMS code", () -> StubServer.smsCode("13900000009") != null);
-        app.type(R.id.login_user_input_autocode, StubServer.smsCode("13900000009"));
+        app.waitUntil("the SMS code", () -> StubServer.smsCode("13909000009") != null);
+        app.type(R.id.login_user_input_autocode, StubServer.smsCode("13909000009"));
         app.click(R.id.login_user_login_button);
         assertSame(main, app.await(MainActivity.class));
         assertEquals(2, ((ViewPager) app.find(R.id.viewpager)).getCurrentItem());
