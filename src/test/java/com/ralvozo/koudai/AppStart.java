@@ -111,7 +111,8 @@ public class AppStart {
         shown++;
         File file = new File(SCREENS, shown + "-" + name + ".png");
         System.out.println("\n=== " + shown + ". " + app.top().getClass().getSimpleName() + " (" + file + ")");
-        System.out.print(visibleText());
+        String text = visibleText();
+        System.out.print(text.isEmpty() ? "(no text)\n" : text);
         View root = app.top().getWindow().getDecorView();
         root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
