@@ -31,6 +31,8 @@ final class Store {
     final long drawMillis, shipMillis, tokenMillis;
     final int flowScale, pageSize;
     private int seq = 1000;
+    /** How far this server's clock runs ahead of the machine's (tests let time pass with it). */
+    long skew;
 
     final Map<Integer, Goods> goods = new LinkedHashMap<>();
     final Map<Integer, Period> periods = new LinkedHashMap<>();
@@ -177,7 +179,7 @@ final class Store {
     }
 
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + skew;
     }
 
     int seq() {

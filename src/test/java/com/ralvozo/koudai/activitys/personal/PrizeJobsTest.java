@@ -1,0 +1,107 @@
+package com.ralvozo.koudai.activitys.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralvozo.koudai.AppDriver;
+import com.ralvozo.koudai.R;
+import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
+import com.ralvozo.koudai.api.callback.IHttpCallBack;
+import com.ralvozo.koudai.api.net.HttpInterface;
+import com.ralvozo.koudai.utils.UserInfoUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Consumer;
+
+import stub.server.StubServer;
+
+/** Jobs E1-E12: records, winnings and prize exchange, each from the screen it starts on. */
+@RunWith(RobolectricTestRunner.class)
+public class PrizeJobsTest {
+    /** The stand-in server's draw countdown (seed draw_seconds), and a second more. */
+    static final long DRAW_MS = 181000;
+
+    @Test
+    public void personalCentreShowsBalancesBadgesAndTheWin() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000001");
+        win(app, 2, 6);
+        // the Personal tab loads each time it shows
+        app.click(R.id.main_tabbar_home_radiobtn);
+        app.click(R.id.main_tabbar_personal_radiobtn);
+        View lucky = awaitPopup(app);
+        assertEquals("恭喜您获得 支付宝红包20元", text(lucky.findViewById(R.id.dialog_lucky_text)));
+        assertEquals("78", text(app.find(R.id.personal_recharge_money)));
+        assertEquals("220", text(app.find(R.id.personal_data)));
+        assertEquals("1", text(app.find(R.id.personal_order_unexchange_tag)));
+        assertEquals(View.INVISIBLE, app.find(R.id.personal_order_ing_tag).getVisibility());
+        assertEquals("2", text(app.find(R.id.personal_redpackage_tag)));
+
+        lucky.findViewById(R.id.dialog_lucky_img).performClick();
+        app.await(OrderActivity.class);
+        app.waitUntil("the unclaimed prize", () -> app.text().contains("支付宝红包20元"));
+        app.back();
+        app.find(R.id.main_tabbar_personal_useruid).performLongClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(UserInfoUtils.getUserMid()), clip.getText().toString());
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Waits for a pop-up window to show and returns its content. */
+    static View awaitPopup(AppDriver app) {
+        app.waitUntil("a pop-up", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Asks the stand-in server through the app's own request path, as the user logged in, and waits for its answer. */
+    static JSONObject call(AppDriver app, Consumer<IHttpCallBack> request) throws Exception {
+        String[] answer = new String[1];
+        request.accept((code, result) -> answer[0] = result);
+        app.waitUntil("the server's answer", () -> answer[0] != null);
+        return new JSONObject(answer[0]);
+    }
+
+    /**
+     * Makes the logged-in user win a period of the goods by the server's rules: buys all that is left of its open
+     * period from the balance (and once more if others had bought into it, so that every number is the user's),
+     * then lets the server's draw countdown run out. Returns the period.
+     */
+    static int win(AppDriver app, int cate, int goods) throws Exception {
+        while (true) {
+            JSONObject open = null;
+            JSONArray rows = call(app, cb -> HttpInterface.getCategoryDetail(app.top(), cate, cb))
+                    .getJSONObject("data").getJSONArray("data_list");
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).getInt("goods_id") == goods) open = rows.getJSONObject(i);
+            }
+            assertNotNull("goods " + goods + " in category " + cate, open);
+            int period = open.getInt("period_id"), left = open.getInt("surplus");
+            JSONObject paid = call(app, cb -> HttpInterface.appBuyWithRecord(app.top(), String.valueOf(left), period, 0,
+                    "yue_pay", 1, cb));
+            assertEquals(paid.toString(), 0, paid.getInt("code"));
+            if (left == open.getInt("total_number")) {
+                StubServer.advance(DRAW_MS);
+                return period;
+            }
+        }
+    }
+}
