@@ -255,4 +255,41 @@ public final class AppDriver {
         click(R.id.login_user_login_button);
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
     }
+
+    /**
+     * Taps the text shown on the screen on top (or in its showing dialog) as a finger would: the view holding it,
+     * or the nearest clickable one around it, gets the click; then runs on.
+     */
+    public void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? shownText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = shownText(top().getWindow().getDecorView(), text);
+        }
+        assertNotNull("no \"" + text + "\" shown on " + top() + "\n" + text(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step(STEP_MS);
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

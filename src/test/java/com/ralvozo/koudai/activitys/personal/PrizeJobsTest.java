@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
+import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.api.callback.IHttpCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
@@ -39,10 +40,9 @@ public class PrizeJobsTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000001");
         win(app, 2, 6);
-        // the Personal tab loads each time it shows
-        app.click(R.id.main_tabbar_home_radiobtn);
-        app.click(R.id.main_tabbar_personal_radiobtn);
-        View lucky = awaitPopup(app);
+        PopupWindow before = popup();
+        personalTab(app);
+        View lucky = awaitPopup(app, before);
         assertEquals("恭喜您获得 支付宝红包20元", text(lucky.findViewById(R.id.dialog_lucky_text)));
         assertEquals("78", text(app.find(R.id.personal_recharge_money)));
         assertEquals("220", text(app.find(R.id.personal_data)));
@@ -59,17 +59,42 @@ public class PrizeJobsTest {
         assertEquals(String.valueOf(UserInfoUtils.getUserMid()), clip.getText().toString());
     }
 
+    @Test
+    public void treasureRecordsByStateAndTheirButtons() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000002");
+        win(app, 2, 3);
+        buy(app, open(app, 1, 1).getInt("period_id"), 1);
+        personalTab(app);
+        app.click(R.id.personal_order_all);
+        app.await(OrderActivity.class);
+        app.waitUntil("all records", () -> app.text().contains("50元话费") && app.text().contains("智能手机 64G"));
+        app.tap("待揭晓");
+        app.waitUntil("the open one", () -> app.text().contains("智能手机 64G") && !app.text().contains("50元话费"));
+        app.tap("未兑换");
+        app.waitUntil("the unclaimed prize", () -> app.text().contains("50元话费") && !app.text().contains("智能手机 64G"));
+        app.tap("领取奖品");
+        app.await(ExchangeVirtualActivity.class);
+    }
+
+    /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
+    static void personalTab(AppDriver app) {
+        app.click(R.id.main_tabbar_home_radiobtn);
+        app.click(R.id.main_tabbar_personal_radiobtn);
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    /** Waits for a pop-up window to show and returns its content. */
-    static View awaitPopup(AppDriver app) {
-        app.waitUntil("a pop-up", () -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing();
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for a pop-up window other than the one before to show, and returns its content. */
+    static View awaitPopup(AppDriver app, PopupWindow before) {
+        app.waitUntil("a pop-up", () -> popup() != before && popup().isShowing());
+        return popup().getContentView();
     }
 
     /** Asks the stand-in server through the app's own request path, as the user logged in, and waits for its answer. */
@@ -87,21 +112,30 @@ public class PrizeJobsTest {
      */
     static int win(AppDriver app, int cate, int goods) throws Exception {
         while (true) {
-            JSONObject open = null;
-            JSONArray rows = call(app, cb -> HttpInterface.getCategoryDetail(app.top(), cate, cb))
-                    .getJSONObject("data").getJSONArray("data_list");
-            for (int i = 0; i < rows.length(); i++) {
-                if (rows.getJSONObject(i).getInt("goods_id") == goods) open = rows.getJSONObject(i);
-            }
-            assertNotNull("goods " + goods + " in category " + cate, open);
-            int period = open.getInt("period_id"), left = open.getInt("surplus");
-            JSONObject paid = call(app, cb -> HttpInterface.appBuyWithRecord(app.top(), String.valueOf(left), period, 0,
-                    "yue_pay", 1, cb));
-            assertEquals(paid.toString(), 0, paid.getInt("code"));
+            JSONObject open = open(app, cate, goods);
+            int left = open.getInt("surplus");
+            buy(app, open.getInt("period_id"), left);
             if (left == open.getInt("total_number")) {
                 StubServer.advance(DRAW_MS);
-                return period;
+                return open.getInt("period_id");
             }
         }
+    }
+
+    /** The goods' open period, as its category lists it. */
+    static JSONObject open(AppDriver app, int cate, int goods) throws Exception {
+        JSONArray rows = call(app, cb -> HttpInterface.getCategoryDetail(app.top(), cate, cb))
+                .getJSONObject("data").getJSONArray("data_list");
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getInt("goods_id") == goods) return rows.getJSONObject(i);
+        }
+        throw new AssertionError("goods " + goods + " is not in category " + cate);
+    }
+
+    /** Buys entries of the period from the balance, as the pay screen does. */
+    static void buy(AppDriver app, int period, int count) throws Exception {
+        JSONObject paid = call(app, cb -> HttpInterface.appBuyWithRecord(app.top(), String.valueOf(count), period, 0,
+                "yue_pay", 0, cb));
+        assertEquals(paid.toString(), 0, paid.getInt("code"));
     }
 }
