@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
+import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.api.callback.IHttpCallBack;
@@ -75,6 +76,26 @@ public class PrizeJobsTest {
         app.waitUntil("the unclaimed prize", () -> app.text().contains("50元话费") && !app.text().contains("智能手机 64G"));
         app.tap("领取奖品");
         app.await(ExchangeVirtualActivity.class);
+    }
+
+    @Test
+    public void luckyBoxOnHomeAndGoodsDetailOpensTheRecords() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000003");
+        win(app, 2, 6);
+        // home asks for the box each time it shows
+        app.click(R.id.main_tabbar_personal_radiobtn);
+        app.click(R.id.main_tabbar_home_radiobtn);
+        app.waitUntil("the box", () -> app.find(R.id.home_treasureview).isShown()
+                && "1".equals(text(app.find(R.id.treasure_count))) && "支付宝红包20元".equals(text(app.find(R.id.treasure_txt))));
+        app.click(R.id.treasure_img);
+        app.await(OrderActivity.class);
+        app.waitUntil("the unclaimed prize", () -> app.text().contains("支付宝红包20元"));
+        app.click(R.id.list_item_order_layout);
+        app.await(GoodsDetailActivity.class);
+        app.waitUntil("the box", () -> app.find(R.id.home_treasureview).isShown() && "1".equals(text(app.find(R.id.treasure_count))));
+        app.click(R.id.treasure_img);
+        app.await(OrderActivity.class);
     }
 
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
