@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.activitys.MainActivity;
@@ -61,6 +62,8 @@ public final class AppDriver {
     private final List<Screen> stack = new ArrayList<>();
     /** The latest screen run; the started-activity records it reads are the app's, not its own. */
     private Activity last;
+    /** The latest request to an outside app. */
+    private Intent outside;
 
     /** Starts the stand-in server and the launcher activity. */
     public static AppDriver launch() {
@@ -144,6 +147,7 @@ public final class AppDriver {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
             // an outside app's screen (browser, dialer, picker): nothing to run here
+            outside = intent;
             return;
         }
         if (caller != null) {
@@ -257,12 +261,15 @@ public final class AppDriver {
     }
 
     /**
-     * Taps the text shown on the screen on top (or in its showing dialog) as a finger would: the view holding it,
+     * Taps the text shown on the screen on top (or in its showing dialog or pop-up) as a finger would: the view holding it,
      * or the nearest clickable one around it, gets the click; then runs on.
      */
     public void tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? shownText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null && popup() != null) {
+            view = shownText(popup(), text);
+        }
         if (view == null) {
             view = shownText(top().getWindow().getDecorView(), text);
         }
@@ -291,5 +298,22 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The content of the pop-up window showing over the screen on top, or null. */
+    public View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().getContext() == top() ? popup.getContentView() : null;
+    }
+
+    /** The latest Intent the app sent to an outside app (camera, picker, browser, dialer), or null. */
+    public Intent outside() {
+        return outside;
+    }
+
+    /** Answers the latest request to an outside app as that app does when it finishes, then runs on. */
+    public void answerOutside(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside, resultCode, data);
+        step(STEP_MS);
     }
 }

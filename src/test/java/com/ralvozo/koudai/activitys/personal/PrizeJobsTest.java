@@ -1,20 +1,32 @@
 package com.ralvozo.koudai.activitys.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActivity;
+import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
+import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
+import com.ralvozo.koudai.activitys.personal.uploadorder.UploadShowOrderActivity;
+import com.ralvozo.koudai.adapters.UploadMultImgAdapter;
 import com.ralvozo.koudai.api.callback.IHttpCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.utils.UserInfoUtils;
@@ -26,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.Consumer;
 
 import stub.server.StubServer;
@@ -41,9 +55,9 @@ public class PrizeJobsTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000001");
         win(app, 2, 6);
-        PopupWindow before = popup();
         personalTab(app);
-        View lucky = awaitPopup(app, before);
+        app.waitUntil("the win pop-up", () -> app.popup() != null);
+        View lucky = app.popup();
         assertEquals("恭喜您获得 支付宝红包20元", text(lucky.findViewById(R.id.dialog_lucky_text)));
         assertEquals("78", text(app.find(R.id.personal_recharge_money)));
         assertEquals("220", text(app.find(R.id.personal_data)));
@@ -98,24 +112,69 @@ public class PrizeJobsTest {
         app.await(OrderActivity.class);
     }
 
+    @Test
+    public void uploadAWinningShareWithPictures() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000004");
+        win(app, 3, 8);
+        personalTab(app);
+        app.click(R.id.personal_order_unexchange);
+        app.await(OrderActivity.class);
+        app.waitUntil("the prize", () -> app.text().contains("晒单"));
+        app.tap("晒单");
+        app.await(UploadShowOrderActivity.class);
+        app.type(R.id.upload_show_message, "保温效果很好");
+        RecyclerView grid = (RecyclerView) app.find(R.id.uploadimg_recyclerview);
+        UploadMultImgAdapter adapter = (UploadMultImgAdapter) grid.getAdapter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.getChildAt(0).performClick();
+        app.tap("相册图片");
+        assertEquals(6, app.outside().getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0));
+        ClipData picked = ClipData.newRawUri("", picture("first", Color.RED));
+        picked.addItem(new ClipData.Item(picture("second", Color.BLUE)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        app.answerOutside(Activity.RESULT_OK, result);
+        app.waitUntil("both pictures uploaded", () -> adapter.selectedImages.size() == 2
+                && adapter.selectedImages.get(0).getResMsg() != null && adapter.selectedImages.get(1).getResMsg() != null);
+
+        grid.getChildAt(0).performClick();
+        app.await(UploadPicsPreviewActivity.class);
+        app.click(R.id.upload_pics_preview_del);
+        app.tap("确 定");
+        app.await(UploadShowOrderActivity.class);
+        assertEquals(1, adapter.selectedImages.size());
+        assertTrue(adapter.selectedImages.get(0).getLocalPath().endsWith("second.png"));
+
+        app.click(R.id.upload_show_button);
+        app.waitUntil("the thanks", () -> app.popup() != null);
+        app.tap("晒单成功，感谢您的分享");
+        app.await(OrderActivity.class);
+        app.waitUntil("the share", () -> app.text().contains("查看晒单"));
+        app.tap("查看晒单");
+        app.await(ShowOrderActivity.class);
+        app.waitUntil("the share", () -> app.text().contains("保温效果很好"));
+    }
+
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
     static void personalTab(AppDriver app) {
         app.click(R.id.main_tabbar_home_radiobtn);
         app.click(R.id.main_tabbar_personal_radiobtn);
     }
 
+    /** A picture file as the album hands it over. */
+    static Uri picture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Waits for a pop-up window other than the one before to show, and returns its content. */
-    static View awaitPopup(AppDriver app, PopupWindow before) {
-        app.waitUntil("a pop-up", () -> popup() != before && popup().isShowing());
-        return popup().getContentView();
     }
 
     /** Asks the stand-in server through the app's own request path, as the user logged in, and waits for its answer. */
