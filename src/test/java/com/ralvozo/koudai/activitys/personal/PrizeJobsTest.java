@@ -22,12 +22,14 @@ import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActivity;
+import com.ralvozo.koudai.activitys.common.PictureViewActivity;
 import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.uploadorder.UploadShowOrderActivity;
+import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.adapters.UploadMultImgAdapter;
-import com.ralvozo.koudai.api.callback.IHttpCallBack;
+import com.ralvozo.koudai.api.callback.IHttpUploadImgCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
@@ -156,6 +158,28 @@ public class PrizeJobsTest {
         app.waitUntil("the share", () -> app.text().contains("保温效果很好"));
     }
 
+    @Test
+    public void browseSharesWithPicturesUserPageAndNextPeriod() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000005");
+        int period = win(app, 3, 8);
+        share(app, period, "杯子收到了", picture("cup", Color.GREEN));
+        personalTab(app);
+        app.click(R.id.personal_showrecord);
+        app.await(ShowOrderActivity.class);
+        app.waitUntil("my share", () -> app.text().contains("杯子收到了") && app.text().contains("爱分享"));
+        app.click(R.id.list_item_grid_cardview);
+        PictureViewActivity pictures = app.await(PictureViewActivity.class);
+        assertTrue(pictures.getIntent().getStringArrayListExtra("images_extra_list").get(0).contains("/App/picture/name/u"));
+        app.back();
+        app.click(R.id.comment_head);
+        assertTrue(app.await(RankPersonalActivity.class).getIntent().getStringExtra("extra_url").endsWith("/uid/" + UserInfoUtils.getUserMid()));
+        app.back();
+        app.click(R.id.comment_try);
+        GoodsDetailActivity next = app.await(GoodsDetailActivity.class);
+        assertEquals(open(app, 3, 8).getInt("period_id"), next.getIntent().getIntExtra("extra_period_id", 0));
+    }
+
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
     static void personalTab(AppDriver app) {
         app.click(R.id.main_tabbar_home_radiobtn);
@@ -178,11 +202,28 @@ public class PrizeJobsTest {
     }
 
     /** Asks the stand-in server through the app's own request path, as the user logged in, and waits for its answer. */
-    static JSONObject call(AppDriver app, Consumer<IHttpCallBack> request) throws Exception {
+    static JSONObject call(AppDriver app, Consumer<IHttpUploadImgCallBack> request) throws Exception {
         String[] answer = new String[1];
-        request.accept((code, result) -> answer[0] = result);
+        request.accept(new IHttpUploadImgCallBack() {
+            @Override
+            public void onUploadProgress(int current, long progress, long total, boolean done) {
+            }
+
+            @Override
+            public void onResult(int code, String result) {
+                answer[0] = result;
+            }
+        });
         app.waitUntil("the server's answer", () -> answer[0] != null);
         return new JSONObject(answer[0]);
+    }
+
+    /** Shares the won period with one picture, as the upload screen does. */
+    static void share(AppDriver app, int period, String content, Uri picture) throws Exception {
+        String name = call(app, cb -> HttpInterface.uploadShareImage(app.top(), new File(picture.getPath()), cb))
+                .getJSONObject("data").getString("image_name");
+        JSONObject shared = call(app, cb -> HttpInterface.submitShare(app.top(), period, content, name, cb));
+        assertEquals(shared.toString(), 0, shared.getInt("code"));
     }
 
     /**
