@@ -164,13 +164,13 @@ public final class AppDriver {
         Activity finished = screen.controller.get();
         boolean wasTop = index == stack.size();
         screen.controller.pause().stop().destroy();
+        // the caller gets the result also when the finished screen had started another one over it
+        if (screen.forResult && index > 0) {
+            shadowOf(stack.get(index - 1).controller.get()).receiveResult(screen.intent,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
         if (wasTop && !stack.isEmpty()) {
-            Screen below = stack.get(stack.size() - 1);
-            if (screen.forResult) {
-                shadowOf(below.controller.get()).receiveResult(screen.intent,
-                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-            }
-            below.controller.restart().resume();
+            stack.get(stack.size() - 1).controller.restart().resume();
         }
     }
 

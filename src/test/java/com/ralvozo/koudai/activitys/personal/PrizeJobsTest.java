@@ -21,6 +21,9 @@ import android.widget.TextView;
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
+import com.ralvozo.koudai.activitys.personal.address.AddressManagerActivity;
+import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeEntityActivity;
+import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeEntityResult;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActivity;
 import com.ralvozo.koudai.activitys.common.PictureViewActivity;
 import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
@@ -72,8 +75,7 @@ public class PrizeJobsTest {
         app.waitUntil("the unclaimed prize", () -> app.text().contains("支付宝红包20元"));
         app.back();
         app.find(R.id.main_tabbar_personal_useruid).performLongClick();
-        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(String.valueOf(UserInfoUtils.getUserMid()), clip.getText().toString());
+        assertEquals(String.valueOf(UserInfoUtils.getUserMid()), clipboard());
     }
 
     @Test
@@ -180,10 +182,68 @@ public class PrizeJobsTest {
         assertEquals(open(app, 3, 8).getInt("period_id"), next.getIntent().getIntExtra("extra_period_id", 0));
     }
 
+    @Test
+    public void exchangeAPhysicalPrizeToAnAddress() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000006");
+        win(app, 3, 8);
+        address(app);
+        personalTab(app);
+        app.click(R.id.personal_order_unexchange);
+        app.await(OrderActivity.class);
+        app.waitUntil("the prize", () -> app.text().contains("兑换奖品"));
+        app.tap("兑换奖品");
+        app.await(ExchangeEntityActivity.class);
+        app.click(R.id.exchange_sure_btn);
+        app.await(AddressManagerActivity.class);
+        app.waitUntil("the default address", () -> app.text().contains("人民路1号"));
+        app.click(R.id.address_button);
+        app.tap("确定");
+        app.await(ExchangeEntityResult.class);
+        app.waitUntil("the exchange", () -> app.text().contains("待发货") && app.text().contains("人民路1号"));
+        app.back();
+        app.await(OrderActivity.class);
+        app.waitUntil("the prize gone from the unclaimed", () -> app.text().contains("暂无未兑换记录"));
+    }
+
+    @Test
+    public void physicalExchangeResultWithItsDeliveryNumber() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000007");
+        int period = win(app, 3, 8);
+        int address = address(app);
+        JSONObject exchanged = call(app, cb -> HttpInterface.exchangeGoods(app.top(), address, period, "0", cb));
+        assertEquals(exchanged.toString(), 0, exchanged.getInt("code"));
+        StubServer.advance(61 * 60000);
+        personalTab(app);
+        app.click(R.id.personal_order_delivery);
+        app.await(OrderActivity.class);
+        app.waitUntil("the shipped prize", () -> app.text().contains("兑换详情"));
+        app.tap("兑换详情");
+        app.await(ExchangeEntityResult.class);
+        String number = "SF" + (1000000000L + period);
+        app.waitUntil("the delivery", () -> app.text().contains("已发货") && app.text().contains(number) && app.text().contains("顺丰速运"));
+        app.click(R.id.exchange_copy_card);
+        assertEquals(number, clipboard());
+    }
+
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
     static void personalTab(AppDriver app) {
         app.click(R.id.main_tabbar_home_radiobtn);
         app.click(R.id.main_tabbar_personal_radiobtn);
+    }
+
+    static String clipboard() {
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clip.getText().toString();
+    }
+
+    /** Saves the user's first shipping address, as the address screen does; returns its id. */
+    static int address(AppDriver app) throws Exception {
+        JSONObject saved = call(app, cb -> HttpInterface.updateShippingAddress(app.top(), "王小明", "13800138000", "广东省",
+                "广州市", "天河区", "人民路1号", 19, 1601, 3633, 0, cb));
+        assertEquals(saved.toString(), 0, saved.getInt("code"));
+        return saved.getJSONObject("data").getInt("address_id");
     }
 
     /** A picture file as the album hands it over. */
