@@ -75,7 +75,7 @@ final class PrizeApi {
         api.put("User/virtual_apply", c -> {
             if (c.i("form_submit", 0) == 1) return applyVirtual(c);
             int type = prize(c, true).g.type;
-            return map("goods_type", type, "kami_type", type <= 4, "direct_charge", type != 4);
+            return map("goods_type", type, "kami_type", true, "direct_charge", type <= 3);
         });
         api.put("User/virtual_detail", c -> {
             Store.Period p = won(c);
@@ -133,7 +133,7 @@ final class PrizeApi {
         Store.Period p = prize(c, true);
         int type = p.g.type, select = c.i("select_type"), asked = c.i("exchange_type", 0);
         String account = c.s("exchange_account");
-        if (account.isEmpty()) throw new Fail(-1, "请填写领取账号");
+        if (account.isEmpty() && (select == 1 || type == 5)) throw new Fail(-1, "请填写领取账号");
         Store.Exchange x = new Store.Exchange();
         x.kind = 3;
         x.account = account;

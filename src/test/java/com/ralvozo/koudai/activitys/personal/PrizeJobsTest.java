@@ -1,6 +1,7 @@
 package com.ralvozo.koudai.activitys.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckedTextView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.ralvozo.koudai.activitys.personal.address.AddressManagerActivity;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeEntityActivity;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeEntityResult;
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActivity;
+import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualDetailActivity;
 import com.ralvozo.koudai.activitys.common.PictureViewActivity;
 import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
@@ -227,6 +230,58 @@ public class PrizeJobsTest {
         assertEquals(number, clipboard());
     }
 
+    @Test
+    public void claimAVirtualPrizeByItsKind() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000008");
+        win(app, 2, 4);
+        personalTab(app);
+        app.click(R.id.personal_order_unexchange);
+        app.await(OrderActivity.class);
+        app.waitUntil("the prize", () -> app.text().contains("领取奖品"));
+        app.tap("领取奖品");
+        app.await(ExchangeVirtualActivity.class);
+        app.waitUntil("the QQ choices", () -> app.find(R.id.exchange_qq_layout) != null);
+        app.click(R.id.exchange_qq_layout);
+        app.type(R.id.exchange_phone_qq_edit, "10086123");
+        app.click(R.id.exchange_sure_btn);
+        app.tap("确定");
+        app.await(ExchangeVirtualDetailActivity.class);
+        app.waitUntil("the claim", () -> app.text().contains("10086123") && app.text().contains("100个"));
+        app.back();
+        app.await(OrderActivity.class);
+        app.waitUntil("the prize gone from the unclaimed", () -> app.text().contains("暂无未兑换记录"));
+    }
+
+    @Test
+    public void virtualPrizeCardsSelectedAndCopied() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000009");
+        int period = win(app, 2, 5);
+        JSONObject claimed = call(app, cb -> HttpInterface.submitVirtualApply(app.top(), period, 2, "", 0, cb));
+        assertEquals(claimed.toString(), 0, claimed.getInt("code"));
+        JSONObject card = call(app, cb -> HttpInterface.getVirtualDetail(app.top(), period, cb))
+                .getJSONObject("data").getJSONArray("card_list").getJSONObject(0);
+        String number = card.getString("cardno"), password = card.getString("cardpws");
+        personalTab(app);
+        app.click(R.id.personal_order_delivery);
+        app.await(OrderActivity.class);
+        app.waitUntil("the claimed prize", () -> app.text().contains("领取详情"));
+        app.tap("领取详情");
+        app.await(ExchangeVirtualDetailActivity.class);
+        app.waitUntil("the card", () -> app.text().contains(number) && app.text().contains(password));
+        CheckedTextView all = (CheckedTextView) app.find(R.id.exchange_select_all);
+        assertTrue(all.isChecked());
+        app.click(R.id.exchange_kami_root);
+        assertFalse(all.isChecked());
+        app.click(R.id.exchange_copy);
+        assertEquals("", clipboard());
+        app.click(R.id.exchange_select_all);
+        assertTrue(all.isChecked());
+        app.click(R.id.exchange_copy);
+        assertEquals(number + " " + password, clipboard());
+    }
+
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
     static void personalTab(AppDriver app) {
         app.click(R.id.main_tabbar_home_radiobtn);
@@ -235,7 +290,7 @@ public class PrizeJobsTest {
 
     static String clipboard() {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clip.getText().toString();
+        return clip.getText() == null ? "" : clip.getText().toString();
     }
 
     /** Saves the user's first shipping address, as the address screen does; returns its id. */
