@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -315,5 +316,12 @@ public final class AppDriver {
     public void answerOutside(int resultCode, Intent data) {
         shadowOf(top()).receiveResult(outside, resultCode, data);
         step(STEP_MS);
+    }
+
+    /** Swipes the list with this id to its end, as a user does to see the next page, and waits till it stops. */
+    public void scrollToEnd(int id) {
+        RecyclerView list = (RecyclerView) find(id);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the list to stop", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 }

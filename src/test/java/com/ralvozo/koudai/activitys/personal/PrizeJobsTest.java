@@ -20,6 +20,7 @@ import android.widget.CheckedTextView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
@@ -30,7 +31,11 @@ import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualActi
 import com.ralvozo.koudai.activitys.personal.exchangepresent.ExchangeVirtualDetailActivity;
 import com.ralvozo.koudai.activitys.common.PictureViewActivity;
 import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
+import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDRecordActivity;
+import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDataActivity;
+import com.ralvozo.koudai.activitys.personal.exchangedata.OrderDRecordActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
+import com.ralvozo.koudai.activitys.personal.record.FluxDataRecordActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.uploadorder.UploadShowOrderActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
@@ -282,6 +287,69 @@ public class PrizeJobsTest {
         assertEquals(number + " " + password, clipboard());
     }
 
+    @Test
+    public void exchangeMobileDataFromTheBalance() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000010");
+        buy(app, open(app, 3, 7).getInt("period_id"), 10);
+        personalTab(app);
+        app.click(R.id.personal_exchange_data);
+        app.await(ExchangeDataActivity.class);
+        app.waitUntil("the options", () -> "100M".equals(text(app.find(R.id.exchangedata_unexchange_data)))
+                && app.text().contains("300M"));
+        app.click(R.id.exchangedata_d1_checktext);
+        app.type(R.id.exchangedata_phone, "13912345678");
+        app.click(R.id.exchangedata_exchange_button);
+        app.tap("确定");
+        app.await(ExchangeDRecordActivity.class);
+        app.waitUntil("the record", () -> app.text().contains("充值号码：13912345678") && app.text().contains("兑换流量：100M"));
+    }
+
+    @Test
+    public void dataExchangeRecordsPageOn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000011");
+        buy(app, open(app, 3, 7).getInt("period_id"), 160);
+        for (int i = 1; i <= 16; i++) {
+            String phone = String.valueOf(13912000000L + i);
+            JSONObject applied = call(app, cb -> HttpInterface.applyFlux(app.top(), 1, phone, "100M", cb));
+            assertEquals(applied.toString(), 0, applied.getInt("code"));
+        }
+        personalTab(app);
+        app.click(R.id.personal_exchange_record_layout);
+        app.await(ExchangeDRecordActivity.class);
+        app.waitUntil("the newest", () -> app.text().contains("13912000016"));
+        assertEquals(15, rows(app, R.id.exchange_record_recyclerview));
+        app.scrollToEnd(R.id.exchange_record_recyclerview);
+        app.waitUntil("the oldest, on the second page", () -> app.text().contains("13912000001"));
+        assertEquals(16, rows(app, R.id.exchange_record_recyclerview));
+    }
+
+    @Test
+    public void dataDetailsAndDataOrdersPageOn() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login("13914000012");
+        buy(app, open(app, 3, 7).getInt("period_id"), 1);
+        int phone = open(app, 1, 1).getInt("period_id");
+        for (int i = 0; i < 10; i++) buy(app, phone, 1);
+        personalTab(app);
+        app.click(R.id.personal_data_layout);
+        app.await(FluxDataRecordActivity.class);
+        app.waitUntil("the newest", () -> app.text().contains("智能手机 64G") && app.text().contains("+10M"));
+        assertEquals(10, rows(app, R.id.present_record_recyclerview));
+        app.scrollToEnd(R.id.present_record_recyclerview);
+        app.waitUntil("the oldest, on the second page", () -> app.text().contains("电饭煲"));
+        assertEquals(11, rows(app, R.id.present_record_recyclerview));
+        app.back();
+        app.click(R.id.personal_data_order_layout);
+        app.await(OrderDRecordActivity.class);
+        app.waitUntil("the newest", () -> app.text().contains("购买份数：1 份"));
+        assertEquals(10, rows(app, R.id.recyclerview));
+        app.scrollToEnd(R.id.recyclerview);
+        app.waitUntil("the oldest, on the second page", () -> app.text().contains("电饭煲"));
+        assertEquals(11, rows(app, R.id.recyclerview));
+    }
+
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
     static void personalTab(AppDriver app) {
         app.click(R.id.main_tabbar_home_radiobtn);
@@ -310,6 +378,11 @@ public class PrizeJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** The rows a paged list holds, its loading footer aside. */
+    static int rows(AppDriver app, int list) {
+        return ((HeaderAndFooterRecyclerViewAdapter) ((RecyclerView) app.find(list)).getAdapter()).getInnerAdapter().getItemCount();
     }
 
     static String text(View view) {
