@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -318,10 +320,18 @@ public final class AppDriver {
         step(STEP_MS);
     }
 
-    /** Swipes the list with this id to its end, as a user does to see the next page, and waits till it stops. */
+    /** Brings the list with this id to its end and swipes up there, as a user does to see the next page; runs on till it stops. */
     public void scrollToEnd(int id) {
         RecyclerView list = (RecyclerView) find(id);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        step(STEP_MS);
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, to, 0));
         waitUntil("the list to stop", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 }
