@@ -256,7 +256,7 @@ final class AccountApi {
             if (!c.store.pictures.containsKey(name)) throw new Fail(-1, "图片不存在，请重新上传");
             sh.pics.add(name);
         }
-        if (sh.pics.isEmpty()) throw new Fail(-1, "请至少上传一张图片");
+        if (sh.pics.isEmpty() && p.g.type == 1) throw new Fail(-1, "请至少上传一张图片");
         sh.p = p;
         sh.content = c.s("content");
         sh.time = c.store.now();

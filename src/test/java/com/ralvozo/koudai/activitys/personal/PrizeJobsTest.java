@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,7 @@ public class PrizeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void treasureRecordsByStateAndTheirButtons() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login("13914000002");
