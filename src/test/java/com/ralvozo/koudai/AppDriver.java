@@ -7,37 +7,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.api.net.HttpClient;
+import com.ralvozo.koudai.helper.okhttp.OkHttpHelper;
+import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stub.server.StubServer;
 
 /**
@@ -63,13 +75,14 @@ public final class AppDriver {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** The outside apps' screens the app started (camera, picker, crop, installer...), latest last. */
+    public final List<Intent> outside = new ArrayList<>();
     /** The latest screen run; the started-activity records it reads are the app's, not its own. */
     private Activity last;
-    /** The latest request to an outside app. */
-    private Intent outside;
 
-    /** Starts the stand-in server and the launcher activity. */
+    /** Starts the stand-in server and the launcher activity, as on a phone the app never ran on. */
     public static AppDriver launch() {
+        forgetEarlierTests();
         try {
             StubServer.start();
         } catch (Exception e) {
@@ -143,23 +156,76 @@ public final class AppDriver {
     }
 
     private void open(Intent intent, boolean forResult) {
-        Activity caller = top();
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
             // an outside app's screen (browser, dialer, picker): nothing to run here
-            outside = intent;
+            outside.add(intent);
             return;
         }
-        if (caller != null) {
+        if (reuse(type, intent)) {
+            return;
+        }
+        if (top() != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
+        create(type, intent, forResult);
+    }
+
+    private void create(Class<? extends Activity> type, Intent intent, boolean forResult) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Screen(controller, intent, forResult));
         last = controller.get();
         controller.setup();
+    }
+
+    /**
+     * Honours the launch mode and the CLEAR_TOP / SINGLE_TOP flags as Android does: the screens above an
+     * instance that is reused or cleared are destroyed, a reused one gets the intent in onNewIntent.
+     */
+    private boolean reuse(Class<? extends Activity> type, Intent intent) {
+        int at = stack.size() - 1;
+        while (at >= 0 && !type.isInstance(stack.get(at).controller.get())) {
+            at--;
+        }
+        if (at < 0) {
+            return false;
+        }
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(type + " is not in the manifest", e);
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || mode == ActivityInfo.LAUNCH_SINGLE_TOP || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        int topIndex = stack.size() - 1;
+        boolean onTop = at == topIndex;
+        if (!clearTop && !(singleTop && onTop)) {
+            return false;
+        }
+        // the screen on top is resumed, the ones below it are stopped
+        for (int i = topIndex; i > at; i--) {
+            Screen above = stack.remove(i);
+            (i == topIndex ? above.controller.pause().stop() : above.controller).destroy();
+        }
+        Screen kept = stack.get(at);
+        if (!singleTop) {
+            stack.remove(at);
+            (onTop ? kept.controller.pause().stop() : kept.controller).destroy();
+            create(type, intent, false);
+            return true;
+        }
+        kept.controller.newIntent(intent);
+        if (!onTop) {
+            kept.controller.restart().resume();
+        }
+        return true;
     }
 
     private void close(int index) {
@@ -187,6 +253,10 @@ public final class AppDriver {
     }
 
     public View find(int id) {
+        View popup = popup();
+        if (popup != null && popup.findViewById(id) != null) {
+            return popup.findViewById(id);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
@@ -208,6 +278,9 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        if (popup() != null) {
+            collect(popup(), out);
         }
         return out.toString();
     }
@@ -263,28 +336,77 @@ public final class AppDriver {
         waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && top() instanceof MainActivity);
     }
 
+    /** Gives the app the answer of the latest outside screen it started with this action, then runs on. */
+    public void answer(String action, int resultCode, Intent data) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            if (action.equals(outside.get(i).getAction())) {
+                shadowOf(top()).receiveResult(outside.remove(i), resultCode, data);
+                step(STEP_MS);
+                return;
+            }
+        }
+        fail("the app started no " + action + "; it started " + outside);
+    }
+
+    /** The content of the popup window showing (the app's alert views are popups), or null. */
+    public static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** Gives the screen on top window focus, as the phone does once it shows, then runs on. */
+    public void focus() {
+        stack.get(stack.size() - 1).controller.windowFocusChanged(true);
+        step(STEP_MS);
+    }
+
+    /** Scrolls the RecyclerView with this id down, as a user does, until a view with the other id is in it. */
+    public void scrollTo(int listId, int id) {
+        View list = find(listId);
+        waitUntil("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " in the list", () -> {
+            list.scrollBy(0, 200);
+            return find(id) != null;
+        });
+    }
+
     /**
-     * Taps the text shown on the screen on top (or in its showing dialog or pop-up) as a finger would: the view holding it,
-     * or the nearest clickable one around it, gets the click; then runs on.
+     * Forgets what the app's and its libraries' classes keep in static fields from an earlier test's
+     * application (Robolectric keeps loaded classes between tests): the preferences singleton,
+     * FileProvider's roots under that test's storage, the request path's dialog mark and ButterKnife's
+     * click debounce (both let go by a main-looper post that an earlier test may not have run), and the
+     * latest popup window.
      */
-    public void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? shownText(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null && popup() != null) {
-            view = shownText(popup(), text);
+    public static void forgetEarlierTests() {
+        ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(HttpClient.class, "isDialogShowing", false);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // and the popup window it left showing
+        ReflectionHelpers.callInstanceMethod(shadowOf(RuntimeEnvironment.getApplication()), "setLatestPopupWindow",
+                ReflectionHelpers.ClassParameter.from(PopupWindow.class, null));
+    }
+
+    /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */
+    public View findShown(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
         }
-        if (view == null) {
-            view = shownText(top().getWindow().getDecorView(), text);
-        }
-        assertNotNull("no \"" + text + "\" shown on " + top() + "\n" + text(), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
+        return null;
+    }
+
+    /** Clicks the shown view with this id in the newest window that holds one (see findShown), then runs on. */
+    public void clickShown(int id) {
+        View view = findShown(id);
+        assertNotNull("no shown view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
         view.performClick();
         step(STEP_MS);
     }
 
-    private static View shownText(View view, String text) {
+    private static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -294,7 +416,7 @@ public final class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -303,35 +425,106 @@ public final class AppDriver {
         return null;
     }
 
-    /** The content of the pop-up window showing over the screen on top, or null. */
-    public View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && popup.getContentView().getContext() == top() ? popup.getContentView() : null;
+    /** Scrolls the list to its last row as a user's swipe does, and runs on until it comes to rest. */
+    public void scrollToEnd(RecyclerView list) {
+        waitUntil("the list laid out", () -> !list.isLayoutRequested());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the list to come to rest", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** The latest Intent the app sent to an outside app (camera, picker, browser, dialer), or null. */
-    public Intent outside() {
-        return outside;
+    /** The text a user sees in this view and the views inside it, one line each. */
+    public static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
     }
 
-    /** Answers the latest request to an outside app as that app does when it finishes, then runs on. */
-    public void answerOutside(int resultCode, Intent data) {
-        shadowOf(top()).receiveResult(outside, resultCode, data);
-        step(STEP_MS);
-    }
-
-    /** Brings the list with this id to its end and swipes up there, as a user does to see the next page; runs on till it stops. */
-    public void scrollToEnd(int id) {
-        RecyclerView list = (RecyclerView) find(id);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        step(STEP_MS);
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+    /** The shown view whose text is this, on the screen on top, its showing dialog or its popup; or null. */
+    public View findText(String text) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, to, 0));
-        waitUntil("the list to stop", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        if (popup() != null) {
+            roots.add(popup());
+        }
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text (found as {@link #findText}) where a user would: on it or its nearest clickable parent. */
+    public void clickText(String text) {
+        View view = findText(text);
+        assertNotNull("no text " + text + " on " + top() + "\n" + text(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step(STEP_MS);
+    }
+
+    /** Scrolls the list with this id on the screen on top down, half a screen at a time, until the text shows. */
+    public void scrollTo(int listId, String text) {
+        waitUntil(text + " in the list", () -> {
+            if (findText(text) != null) {
+                return true;
+            }
+            find(listId).scrollBy(0, find(listId).getHeight() / 2);
+            return false;
+        });
+    }
+
+    /** The user leaves the app for another one (a wallet, a browser) and comes back to the screen on top. */
+    public void leaveAndReturn() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        stack.get(stack.size() - 1).controller.restart().resume();
+        step(STEP_MS);
+    }
+
+    /** Waits until the pictures that Glide is loading into the views of the screen on top are in. */
+    public void awaitPictures() {
+        waitUntil("the pictures on " + top(), () -> !loading(top().getWindow().getDecorView()));
+        // a picture's cross-fade starts when it is first drawn, which nothing does here but a screenshot
+        View root = top().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        advance(500);
+    }
+
+    private static boolean loading(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.getTag() instanceof Request && ((Request) view.getTag()).isRunning()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the app has no request to the server in flight, then runs what their answers started. */
+    public void awaitRequests() {
+        OkHttpClient client;
+        try {
+            Field field = OkHttpHelper.class.getDeclaredField("client");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        step(STEP_MS);
     }
 }

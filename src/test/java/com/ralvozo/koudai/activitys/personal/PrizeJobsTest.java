@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckedTextView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,9 +71,9 @@ public class PrizeJobsTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000001");
         win(app, 2, 6);
-        personalTab(app);
-        app.waitUntil("the win pop-up", () -> app.popup() != null);
-        View lucky = app.popup();
+        showPersonal(app);
+        app.waitUntil("the win pop-up", () -> AppDriver.popup() != null);
+        View lucky = AppDriver.popup();
         assertEquals("恭喜您获得 支付宝红包20元", text(lucky.findViewById(R.id.dialog_lucky_text)));
         assertEquals("78", text(app.find(R.id.personal_recharge_money)));
         assertEquals("220", text(app.find(R.id.personal_data)));
@@ -98,11 +100,11 @@ public class PrizeJobsTest {
         app.click(R.id.personal_order_all);
         app.await(OrderActivity.class);
         app.waitUntil("all records", () -> app.text().contains("50元话费") && app.text().contains("智能手机 64G"));
-        app.tap("待揭晓");
+        app.clickText("待揭晓");
         app.waitUntil("the open one", () -> app.text().contains("智能手机 64G") && !app.text().contains("50元话费"));
-        app.tap("未兑换");
+        app.clickText("未兑换");
         app.waitUntil("the unclaimed prize", () -> app.text().contains("50元话费") && !app.text().contains("智能手机 64G"));
-        app.tap("领取奖品");
+        app.clickText("领取奖品");
         app.await(ExchangeVirtualActivity.class);
     }
 
@@ -112,7 +114,7 @@ public class PrizeJobsTest {
         app.login("13914000003");
         win(app, 2, 6);
         // home asks for the box each time it shows
-        app.click(R.id.main_tabbar_personal_radiobtn);
+        personalTab(app);
         app.click(R.id.main_tabbar_home_radiobtn);
         app.waitUntil("the box", () -> app.find(R.id.home_treasureview).isShown()
                 && "1".equals(text(app.find(R.id.treasure_count))) && "支付宝红包20元".equals(text(app.find(R.id.treasure_txt))));
@@ -135,37 +137,37 @@ public class PrizeJobsTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the prize", () -> app.text().contains("晒单"));
-        app.tap("晒单");
+        app.clickText("晒单");
         app.await(UploadShowOrderActivity.class);
         app.type(R.id.upload_show_message, "保温效果很好");
         RecyclerView grid = (RecyclerView) app.find(R.id.uploadimg_recyclerview);
         UploadMultImgAdapter adapter = (UploadMultImgAdapter) grid.getAdapter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         grid.getChildAt(0).performClick();
-        app.tap("相册图片");
-        assertEquals(6, app.outside().getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0));
+        app.clickText("相册图片");
+        assertEquals(6, app.outside.get(app.outside.size() - 1).getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0));
         ClipData picked = ClipData.newRawUri("", picture("first", Color.RED));
         picked.addItem(new ClipData.Item(picture("second", Color.BLUE)));
         Intent result = new Intent();
         result.setClipData(picked);
-        app.answerOutside(Activity.RESULT_OK, result);
+        app.answer(MediaStore.ACTION_PICK_IMAGES, Activity.RESULT_OK, result);
         app.waitUntil("both pictures uploaded", () -> adapter.selectedImages.size() == 2
                 && adapter.selectedImages.get(0).getResMsg() != null && adapter.selectedImages.get(1).getResMsg() != null);
 
         grid.getChildAt(0).performClick();
         app.await(UploadPicsPreviewActivity.class);
         app.click(R.id.upload_pics_preview_del);
-        app.tap("确 定");
+        app.clickText("确 定");
         app.await(UploadShowOrderActivity.class);
         assertEquals(1, adapter.selectedImages.size());
         assertTrue(adapter.selectedImages.get(0).getLocalPath().endsWith("second.png"));
 
         app.click(R.id.upload_show_button);
-        app.waitUntil("the thanks", () -> app.popup() != null);
-        app.tap("晒单成功，感谢您的分享");
+        app.waitUntil("the thanks", () -> AppDriver.popup() != null);
+        app.clickText("晒单成功，感谢您的分享");
         app.await(OrderActivity.class);
         app.waitUntil("the share", () -> app.text().contains("查看晒单"));
-        app.tap("查看晒单");
+        app.clickText("查看晒单");
         app.await(ShowOrderActivity.class);
         app.waitUntil("the share", () -> app.text().contains("保温效果很好"));
     }
@@ -176,6 +178,12 @@ public class PrizeJobsTest {
         app.login("13914000005");
         int period = win(app, 3, 8);
         share(app, period, "杯子收到了", picture("cup", Color.GREEN));
+        // everyone's shares from the home icon, then the user's own
+        app.click(R.id.main_tabbar_home_radiobtn);
+        app.clickText("晒单");
+        assertEquals(0, app.await(ShowOrderActivity.class).getIntent().getIntExtra("extra_share_type", -1));
+        app.waitUntil("all shares", () -> app.text().contains("杯子收到了"));
+        app.back();
         personalTab(app);
         app.click(R.id.personal_showrecord);
         app.await(ShowOrderActivity.class);
@@ -202,13 +210,13 @@ public class PrizeJobsTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the prize", () -> app.text().contains("兑换奖品"));
-        app.tap("兑换奖品");
+        app.clickText("兑换奖品");
         app.await(ExchangeEntityActivity.class);
         app.click(R.id.exchange_sure_btn);
         app.await(AddressManagerActivity.class);
         app.waitUntil("the default address", () -> app.text().contains("人民路1号"));
         app.click(R.id.address_button);
-        app.tap("确定");
+        app.clickText("确定");
         app.await(ExchangeEntityResult.class);
         app.waitUntil("the exchange", () -> app.text().contains("待发货") && app.text().contains("人民路1号"));
         app.back();
@@ -229,7 +237,7 @@ public class PrizeJobsTest {
         app.click(R.id.personal_order_delivery);
         app.await(OrderActivity.class);
         app.waitUntil("the shipped prize", () -> app.text().contains("兑换详情"));
-        app.tap("兑换详情");
+        app.clickText("兑换详情");
         app.await(ExchangeEntityResult.class);
         String number = "SF" + (1000000000L + period);
         app.waitUntil("the delivery", () -> app.text().contains("已发货") && app.text().contains(number) && app.text().contains("顺丰速运"));
@@ -246,13 +254,13 @@ public class PrizeJobsTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the prize", () -> app.text().contains("领取奖品"));
-        app.tap("领取奖品");
+        app.clickText("领取奖品");
         app.await(ExchangeVirtualActivity.class);
         app.waitUntil("the QQ choices", () -> app.find(R.id.exchange_qq_layout) != null);
         app.click(R.id.exchange_qq_layout);
         app.type(R.id.exchange_phone_qq_edit, "10086123");
         app.click(R.id.exchange_sure_btn);
-        app.tap("确定");
+        app.clickText("确定");
         app.await(ExchangeVirtualDetailActivity.class);
         app.waitUntil("the claim", () -> app.text().contains("10086123") && app.text().contains("100个"));
         app.back();
@@ -274,7 +282,7 @@ public class PrizeJobsTest {
         app.click(R.id.personal_order_delivery);
         app.await(OrderActivity.class);
         app.waitUntil("the claimed prize", () -> app.text().contains("领取详情"));
-        app.tap("领取详情");
+        app.clickText("领取详情");
         app.await(ExchangeVirtualDetailActivity.class);
         app.waitUntil("the card", () -> app.text().contains(number) && app.text().contains(password));
         CheckedTextView all = (CheckedTextView) app.find(R.id.exchange_select_all);
@@ -293,7 +301,7 @@ public class PrizeJobsTest {
     public void exchangeMobileDataFromTheBalance() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login("13914000010");
-        buy(app, open(app, 3, 7).getInt("period_id"), 10);
+        buy(app, open(app, 1, 1).getInt("period_id"), 10);
         personalTab(app);
         app.click(R.id.personal_exchange_data);
         app.await(ExchangeDataActivity.class);
@@ -302,7 +310,7 @@ public class PrizeJobsTest {
         app.click(R.id.exchangedata_d1_checktext);
         app.type(R.id.exchangedata_phone, "13912345678");
         app.click(R.id.exchangedata_exchange_button);
-        app.tap("确定");
+        app.clickText("确定");
         app.await(ExchangeDRecordActivity.class);
         app.waitUntil("the record", () -> app.text().contains("充值号码：13912345678") && app.text().contains("兑换流量：100M"));
     }
@@ -311,7 +319,7 @@ public class PrizeJobsTest {
     public void dataExchangeRecordsPageOn() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login("13914000011");
-        buy(app, open(app, 3, 7).getInt("period_id"), 160);
+        buy(app, open(app, 1, 1).getInt("period_id"), 160);
         for (int i = 1; i <= 16; i++) {
             String phone = String.valueOf(13912000000L + i);
             JSONObject applied = call(app, cb -> HttpInterface.applyFlux(app.top(), 1, phone, "100M", cb));
@@ -322,7 +330,7 @@ public class PrizeJobsTest {
         app.await(ExchangeDRecordActivity.class);
         app.waitUntil("the newest", () -> app.text().contains("13912000016"));
         assertEquals(15, rows(app, R.id.exchange_record_recyclerview));
-        app.scrollToEnd(R.id.exchange_record_recyclerview);
+        swipeAtEnd(app, R.id.exchange_record_recyclerview);
         app.waitUntil("the oldest, on the second page", () -> app.text().contains("13912000001"));
         assertEquals(16, rows(app, R.id.exchange_record_recyclerview));
     }
@@ -339,7 +347,7 @@ public class PrizeJobsTest {
         app.await(FluxDataRecordActivity.class);
         app.waitUntil("the newest", () -> app.text().contains("智能手机 64G") && app.text().contains("+10M"));
         assertEquals(10, rows(app, R.id.present_record_recyclerview));
-        app.scrollToEnd(R.id.present_record_recyclerview);
+        swipeAtEnd(app, R.id.present_record_recyclerview);
         app.waitUntil("the oldest, on the second page", () -> app.text().contains("电饭煲"));
         assertEquals(11, rows(app, R.id.present_record_recyclerview));
         app.back();
@@ -347,15 +355,25 @@ public class PrizeJobsTest {
         app.await(OrderDRecordActivity.class);
         app.waitUntil("the newest", () -> app.text().contains("购买份数：1 份"));
         assertEquals(10, rows(app, R.id.recyclerview));
-        app.scrollToEnd(R.id.recyclerview);
+        swipeAtEnd(app, R.id.recyclerview);
         app.waitUntil("the oldest, on the second page", () -> app.text().contains("电饭煲"));
         assertEquals(11, rows(app, R.id.recyclerview));
     }
 
     /** Shows the Personal tab afresh (it loads each time it shows), from whichever tab is on. */
-    static void personalTab(AppDriver app) {
+    static void showPersonal(AppDriver app) {
         app.click(R.id.main_tabbar_home_radiobtn);
         app.click(R.id.main_tabbar_personal_radiobtn);
+    }
+
+    /** Shows the Personal tab afresh and, once it has loaded, taps away the win pop-up if that shows. */
+    static void personalTab(AppDriver app) {
+        showPersonal(app);
+        app.awaitRequests();
+        if (AppDriver.popup() != null) {
+            AppDriver.popup().performClick();
+            app.step(20);
+        }
     }
 
     static String clipboard() {
@@ -380,6 +398,21 @@ public class PrizeJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** Swipes up on the list at its end, as a user does for the next page, and runs on till it comes to rest. */
+    static void swipeAtEnd(AppDriver app, int id) {
+        RecyclerView list = (RecyclerView) app.find(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.step(20);
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, to, 0));
+        app.waitUntil("the list to come to rest", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** The rows a paged list holds, its loading footer aside. */

@@ -6,6 +6,7 @@ import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.call;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.open;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.personalTab;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.picture;
+import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.showPersonal;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.text;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.win;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
 
 /** The rules the record and prize jobs rest on: tabs, row buttons, share pictures, claim accounts, checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,21 +62,21 @@ public class PrizeRulesTest {
     public void eachRecordsTabListsItsState() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login("13914000021");
-        int address = address(app);
-        exchange(app, address, win(app, 3, 8));
-        StubServer.advance(61 * 60000);
-        exchange(app, address, win(app, 1, 2));
+        exchange(app, address(app), win(app, 3, 8));
+        int card = win(app, 2, 5);
+        JSONObject claimed = call(app, cb -> HttpInterface.submitVirtualApply(app.top(), card, 2, "", 0, cb));
+        assertEquals(claimed.toString(), 0, claimed.getInt("code"));
         win(app, 2, 6);
         buy(app, open(app, 1, 1).getInt("period_id"), 1);
         personalTab(app);
         app.click(R.id.personal_order_all);
         app.await(OrderActivity.class);
-        // open, unclaimed, claimed and not yet shipped, shipped
-        String[] goods = {"智能手机 64G", "支付宝红包20元", "蓝牙耳机", "十元专区 保温杯"};
+        // open, unclaimed, to be shipped, claimed (a card is given at once)
+        String[] goods = {"智能手机 64G", "支付宝红包20元", "十元专区 保温杯", "京东E卡100元"};
         String[][] tabs = {{"全部", "1111"}, {"待揭晓", "1000"}, {"已揭晓", "0111"}, {"未兑换", "0100"}, {"待发货", "0010"},
                 {"已发货", "0001"}};
         for (String[] tab : tabs) {
-            app.tap(tab[0]);
+            app.clickText(tab[0]);
             app.waitUntil(tab[0] + " listing " + tab[1], () -> {
                 for (int i = 0; i < goods.length; i++) {
                     if (app.text().contains(goods[i]) != (tab[1].charAt(i) == '1')) return false;
@@ -121,21 +121,21 @@ public class PrizeRulesTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the prize", () -> app.text().contains("晒单"));
-        app.tap("晒单");
+        app.clickText("晒单");
         app.await(UploadShowOrderActivity.class);
         RecyclerView grid = (RecyclerView) app.find(R.id.uploadimg_recyclerview);
         UploadMultImgAdapter adapter = (UploadMultImgAdapter) grid.getAdapter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int[] pick : new int[][]{{6, 4}, {2, 2}}) {
             grid.getChildAt(grid.getChildCount() - 1).performClick();
-            app.tap("相册图片");
-            assertEquals(pick[0], app.outside().getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0));
+            app.clickText("相册图片");
+            assertEquals(pick[0], app.outside.get(app.outside.size() - 1).getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0));
             int had = adapter.selectedImages.size();
             ClipData picked = ClipData.newRawUri("", picture("p" + had, Color.CYAN));
             for (int i = 1; i < pick[1]; i++) picked.addItem(new ClipData.Item(picture("p" + (had + i), Color.MAGENTA)));
             Intent result = new Intent();
             result.setClipData(picked);
-            app.answerOutside(Activity.RESULT_OK, result);
+            app.answer(MediaStore.ACTION_PICK_IMAGES, Activity.RESULT_OK, result);
             app.waitUntil("the pictures uploaded", () -> adapter.selectedImages.size() == had + pick[1]
                     && adapter.selectedImages.get(had + pick[1] - 1).getResMsg() != null);
         }
@@ -145,8 +145,8 @@ public class PrizeRulesTest {
         app.waitUntil("the server's refusal", () -> "请填写晒单内容".equals(ShadowToast.getTextOfLatestToast()));
         app.type(R.id.upload_show_message, "六张图");
         app.click(R.id.upload_show_button);
-        app.waitUntil("the thanks", () -> app.popup() != null);
-        app.tap("晒单成功，感谢您的分享");
+        app.waitUntil("the thanks", () -> AppDriver.popup() != null);
+        app.clickText("晒单成功，感谢您的分享");
         app.await(OrderActivity.class);
 
         win(app, 2, 6);
@@ -155,12 +155,12 @@ public class PrizeRulesTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the virtual prize", () -> app.text().contains("支付宝红包20元"));
-        app.tap("晒单");
+        app.clickText("晒单");
         app.await(UploadShowOrderActivity.class);
         assertFalse(app.find(R.id.uploadimg_recyclerview).isShown());
         app.type(R.id.upload_show_message, "红包到账");
         app.click(R.id.upload_show_button);
-        app.waitUntil("the thanks", () -> app.popup() != null);
+        app.waitUntil("the thanks", () -> AppDriver.popup() != null);
     }
 
     @Test
@@ -211,16 +211,16 @@ public class PrizeRulesTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000024");
         win(app, 2, 6);
-        personalTab(app);
-        app.waitUntil("the win pop-up", () -> app.popup() != null);
-        app.popup().performClick();
+        showPersonal(app);
+        app.waitUntil("the win pop-up", () -> AppDriver.popup() != null);
+        AppDriver.popup().performClick();
         buy(app, open(app, 1, 1).getInt("period_id"), 1);
-        personalTab(app);
+        showPersonal(app);
         app.waitUntil("the reload", () -> "1".equals(text(app.find(R.id.personal_order_ing_tag))));
-        assertNull(app.popup());
+        assertNull(AppDriver.popup());
         win(app, 2, 6);
-        personalTab(app);
-        app.waitUntil("the pop-up for the new win", () -> app.popup() != null);
+        showPersonal(app);
+        app.waitUntil("the pop-up for the new win", () -> AppDriver.popup() != null);
         assertEquals("2", text(app.find(R.id.personal_order_unexchange_tag)));
     }
 
@@ -228,7 +228,7 @@ public class PrizeRulesTest {
     public void dataExchangeChecksPhoneOptionAndWhatIsLeft() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login("13914000025");
-        buy(app, open(app, 3, 7).getInt("period_id"), 10);
+        buy(app, open(app, 1, 1).getInt("period_id"), 10);
         personalTab(app);
         app.click(R.id.personal_exchange_data);
         app.await(ExchangeDataActivity.class);
@@ -243,7 +243,7 @@ public class PrizeRulesTest {
         assertEquals("请选择流量礼包", ShadowToast.getTextOfLatestToast());
         app.click(R.id.exchangedata_d2_checktext);
         app.click(R.id.exchangedata_exchange_button);
-        app.tap("确定");
+        app.clickText("确定");
         app.waitUntil("the server's refusal", () -> "可兑换流量不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.top() instanceof ExchangeDataActivity);
     }
@@ -257,19 +257,19 @@ public class PrizeRulesTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the prize", () -> app.text().contains("兑换奖品"));
-        app.tap("兑换奖品");
+        app.clickText("兑换奖品");
         app.await(ExchangeEntityActivity.class);
         app.click(R.id.exchange_present_layout);
         app.click(R.id.exchange_sure_btn);
         assertEquals("请填写ID", ShadowToast.getTextOfLatestToast());
         app.type(R.id.exchange_present_chose_edit, "999999");
         app.click(R.id.exchange_sure_btn);
-        app.tap("确定");
+        app.clickText("确定");
         app.waitUntil("the server's refusal", () -> "该ID不存在".equals(ShadowToast.getTextOfLatestToast()));
         String me = String.valueOf(UserInfoUtils.getUserMid());
         app.type(R.id.exchange_present_chose_edit, me);
         app.click(R.id.exchange_sure_btn);
-        app.tap("确定");
+        app.clickText("确定");
         app.await(ExchangeEntityResult.class);
         app.waitUntil("the transfer", () -> app.text().contains("转让ID") && app.text().contains(me));
     }
@@ -287,7 +287,7 @@ public class PrizeRulesTest {
         app.click(R.id.personal_order_unexchange);
         app.await(OrderActivity.class);
         app.waitUntil("the prize", () -> app.text().contains("领取奖品"));
-        app.tap("领取奖品");
+        app.clickText("领取奖品");
         app.await(ExchangeVirtualActivity.class);
         app.waitUntil("the claim form", () -> app.find(R.id.exchange_sure_btn) != null);
         assertFalse(app.text().contains("申请提现异常"));
@@ -297,17 +297,17 @@ public class PrizeRulesTest {
     static void refused(AppDriver app, int field, String account, String message) {
         app.type(field, account);
         app.click(R.id.exchange_sure_btn);
-        app.tap("确定");
-        app.waitUntil("the refusal", () -> app.popup() != null
-                && message.equals(text(app.popup().findViewById(R.id.dialog_full_btn_content))));
-        app.tap("知道了");
+        app.clickText("确定");
+        app.waitUntil("the refusal", () -> AppDriver.popup() != null
+                && message.equals(text(AppDriver.popup().findViewById(R.id.dialog_full_btn_content))));
+        app.clickText("知道了");
     }
 
     /** Confirms what the claim screen asks and waits for the claim's detail. */
     static void claimed(AppDriver app, String asked) {
         app.click(R.id.exchange_sure_btn);
-        assertEquals(asked, text(app.popup().findViewById(R.id.dialog_full_btn_content)));
-        app.tap("确定");
+        assertEquals(asked, text(AppDriver.popup().findViewById(R.id.dialog_full_btn_content)));
+        app.clickText("确定");
         app.await(ExchangeVirtualDetailActivity.class);
     }
 }
