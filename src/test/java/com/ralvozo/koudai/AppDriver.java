@@ -23,11 +23,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.Request;
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.api.net.HttpClient;
-import com.ralvozo.koudai.helper.okhttp.OkHttpHelper;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
@@ -43,13 +41,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
 import stub.server.StubServer;
 
 /**
@@ -485,46 +481,6 @@ public final class AppDriver {
     public void leaveAndReturn() {
         stack.get(stack.size() - 1).controller.pause().stop();
         stack.get(stack.size() - 1).controller.restart().resume();
-        step(STEP_MS);
-    }
-
-    /** Waits until the pictures that Glide is loading into the views of the screen on top are in. */
-    public void awaitPictures() {
-        waitUntil("the pictures on " + top(), () -> !loading(top().getWindow().getDecorView()));
-        // a picture's cross-fade starts when it is first drawn, which nothing does here but a screenshot
-        View root = top().getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-        advance(500);
-    }
-
-    private static boolean loading(View view) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view.getTag() instanceof Request && ((Request) view.getTag()).isRunning()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (loading(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Waits until the app has no request to the server in flight, then runs what their answers started. */
-    public void awaitRequests() {
-        OkHttpClient client;
-        try {
-            Field field = OkHttpHelper.class.getDeclaredField("client");
-            field.setAccessible(true);
-            client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitUntil("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
         step(STEP_MS);
     }
 }

@@ -44,6 +44,7 @@ import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.adapters.UploadMultImgAdapter;
 import com.ralvozo.koudai.api.callback.IHttpUploadImgCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
+import com.ralvozo.koudai.helper.okhttp.OkHttpHelper;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.json.JSONArray;
@@ -53,10 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
 
 import stub.server.StubServer;
 
@@ -369,7 +373,9 @@ public class PrizeJobsTest {
     /** Shows the Personal tab afresh and, once it has loaded, taps away the win pop-up if that shows. */
     static void personalTab(AppDriver app) {
         showPersonal(app);
-        app.awaitRequests();
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpHelper.getInstance(), "client");
+        app.waitUntil("the Personal tab's requests", () -> client.dispatcher().runningCallsCount() == 0);
+        app.step(20);
         if (AppDriver.popup() != null) {
             AppDriver.popup().performClick();
             app.step(20);
