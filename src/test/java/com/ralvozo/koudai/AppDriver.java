@@ -85,6 +85,8 @@ public final class AppDriver {
             throw new AssertionError("the stand-in server does not start", e);
         }
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps the latest popup window across tests too: an earlier test's is not this app's
+        ReflectionHelpers.callInstanceMethod(shadowOf(app), "setLatestPopupWindow", ReflectionHelpers.ClassParameter.from(PopupWindow.class, null));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest has no launcher", launcher);
         AppDriver driver = new AppDriver();
@@ -369,17 +371,13 @@ public final class AppDriver {
      * Forgets what the app's and its libraries' classes keep in static fields from an earlier test's
      * application (Robolectric keeps loaded classes between tests): the preferences singleton,
      * FileProvider's roots under that test's storage, the request path's dialog mark and ButterKnife's
-     * click debounce (both let go by a main-looper post that an earlier test may not have run), and the
-     * latest popup window.
+     * click debounce (both let go by a main-looper post that an earlier test may not have run).
      */
     public static void forgetEarlierTests() {
         ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(HttpClient.class, "isDialogShowing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // and the popup window it left showing
-        ReflectionHelpers.callInstanceMethod(shadowOf(RuntimeEnvironment.getApplication()), "setLatestPopupWindow",
-                ReflectionHelpers.ClassParameter.from(PopupWindow.class, null));
     }
 
     /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */
