@@ -52,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The rules the record and prize jobs rest on: tabs, row buttons, share pictures, claim accounts, checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeRulesTest {
