@@ -2,21 +2,38 @@ package com.ralvozo.koudai.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.ralvozo.koudai.activitys.BaseWebViewActivity;
 import com.ralvozo.koudai.activitys.MainActivity;
+import com.ralvozo.koudai.activitys.common.GameWebViewActivity;
+import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
+import com.ralvozo.koudai.activitys.home.lastestannounce.LastestAnnounceActivity;
+import com.ralvozo.koudai.activitys.home.pay.H5PayActivity;
+import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
+import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDataActivity;
+import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
+import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -50,7 +67,97 @@ public class BrowseJobsTest {
         app.waitUntil("the first page again", () -> goodsRows(home) == 5);
     }
 
+    @Test
+    public void bannerTapRoutesByItsKind() {
+        AppDriver app = AppDriver.launch();
+        app.await(MainActivity.class);
+        app.waitUntil("the banner", () -> banner(app) != null && banner(app).getViewPager().getAdapter() != null);
+
+        tapBanner(app, 0);                                   // kind 2: goods detail
+        app.await(GoodsDetailActivity.class);
+        app.waitUntil("the goods", () -> app.text().contains("智能手机 64G"));
+        app.back();
+        tapBanner(app, 1);                                   // kind 8: recharge
+        app.await(RechargeActivity.class);
+        app.back();
+        tapBanner(app, 2);                                   // kind 1: web page with its title
+        BaseWebViewActivity web = app.await(BaseWebViewActivity.class);
+        assertEquals("http://m.shop.example/?s=/App/guide", shadowOf((WebView) web.findViewById(R.id.bridge_webView)).getLastLoadedUrl());
+        assertTrue(app.text().contains("新手指南"));
+    }
+
+    @Test
+    public void homeIconsOpenTheirScreensLoggingInFirstWhereAsked() {
+        AppDriver app = AppDriver.launch();
+        app.await(MainActivity.class);
+        RecyclerView home = (RecyclerView) app.find(R.id.home_recycler_view);
+        app.waitUntil("the icons", () -> app.text().contains("客服"));
+        Object[][] loggedOut = {{"充值", LoginActivity.class}, {"最新揭晓", LastestAnnounceActivity.class},
+                {"晒单", ShowOrderActivity.class}, {"活动", BaseWebViewActivity.class}, {"话费快充", LoginActivity.class},
+                {"游戏", LoginActivity.class}, {"流量兑换", LoginActivity.class}, {"客服", LoginActivity.class}};
+        for (Object[] icon : loggedOut) {
+            tapIcon(app, home, (String) icon[0]);
+            app.await(((Class<?>) icon[1]).asSubclass(Activity.class));
+            app.back();
+            app.await(MainActivity.class);
+        }
+        tapIcon(app, home, "加群");                              // the QQ group's QR code needs QQ
+        assertEquals("请先安装QQ！", ShadowToast.getTextOfLatestToast());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.top().getPackageManager()).installPackage(qq);
+        Intent toQq = tapIcon(app, home, "加群");
+        assertTrue(toQq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?") && toQq.getDataString().endsWith("kdyxgroup"));
+
+        app.login("13900000021");
+        Object[][] loggedIn = {{"充值", RechargeActivity.class}, {"话费快充", H5PayActivity.class},
+                {"游戏", GameWebViewActivity.class}, {"流量兑换", ExchangeDataActivity.class}};
+        for (Object[] icon : loggedIn) {
+            tapIcon(app, home, (String) icon[0]);
+            app.await(((Class<?>) icon[1]).asSubclass(Activity.class));
+            app.back();
+            app.await(MainActivity.class);
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
+
+    static ConvenientBanner<?> banner(AppDriver app) {
+        return (ConvenientBanner<?>) app.find(R.id.main_home_native_banner);
+    }
+
+    /** Swipes the home banner to page i and taps it. */
+    static void tapBanner(AppDriver app, int i) {
+        ViewPager pages = banner(app).getViewPager();
+        pages.setCurrentItem(i, false);
+        app.step(100);
+        for (int c = 0; c < pages.getChildCount(); c++) {
+            View page = pages.getChildAt(c);
+            if (page.getLeft() == pages.getScrollX()) {
+                page.performClick();
+                app.step(50);
+                return;
+            }
+        }
+        throw new AssertionError("no banner page " + i);
+    }
+
+    /** Taps the home operating icon with this title; returns the Intent it started, if any. */
+    static Intent tapIcon(AppDriver app, RecyclerView home, String title) {
+        home.scrollToPosition(1);
+        app.step(50);
+        RecyclerView icons = (RecyclerView) app.find(R.id.main_home_auto_tools_recyclerview);
+        for (int c = 0; c < icons.getChildCount(); c++) {
+            View icon = icons.getChildAt(c);
+            if (title.equals(((TextView) icon.findViewById(R.id.list_item_auto_tools_name)).getText().toString())) {
+                icon.performClick();
+                Intent started = shadowOf(app.top()).peekNextStartedActivity();
+                app.step(50);
+                return started;
+            }
+        }
+        throw new AssertionError("no icon " + title);
+    }
 
     /** Goods titles of the home list from top to end, scrolling down as a user does (which pages). */
     static List<String> titles(AppDriver app, RecyclerView list) {
