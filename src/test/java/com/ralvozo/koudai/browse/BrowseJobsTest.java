@@ -1,6 +1,7 @@
 package com.ralvozo.koudai.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvozo.koudai.AppDriver;
@@ -21,6 +23,7 @@ import com.ralvozo.koudai.R;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.ralvozo.koudai.activitys.BaseWebViewActivity;
 import com.ralvozo.koudai.activitys.MainActivity;
+import com.ralvozo.koudai.activitys.classify.ClassifyActivity;
 import com.ralvozo.koudai.activitys.common.GameWebViewActivity;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
 import com.ralvozo.koudai.activitys.home.lastestannounce.LastestAnnounceActivity;
@@ -33,6 +36,7 @@ import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -120,6 +124,36 @@ public class BrowseJobsTest {
         }
     }
 
+    @Test
+    public void goodsByCategoryFromTheTitleBar() {
+        AppDriver app = AppDriver.launch();
+        app.await(MainActivity.class);
+        app.click(R.id.main_home_classify);
+        app.await(ClassifyActivity.class);
+        RecyclerView goods = (RecyclerView) app.find(R.id.classify_content_recyclerview);
+        app.waitUntil("the first category's goods", () -> shown(goods, R.id.classify_goods_title).contains("蓝牙耳机"));
+        ViewGroup tabs = (ViewGroup) app.find(R.id.classify_title_layout);
+        assertEquals(3, tabs.getChildCount());
+
+        tabs.getChildAt(1).performClick();                       // 话费卡券
+        app.waitUntil("the second category's goods", () -> shown(goods, R.id.classify_goods_title).contains("50元话费"));
+        assertFalse(shown(goods, R.id.classify_goods_title).contains("蓝牙耳机"));
+
+        app.click(R.id.classify_show_textview);                  // all categories in a popup
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView grid = popup.getContentView().findViewById(R.id.classify_title_recyclerview2);
+        app.step(500);
+        grid.getChildAt(2).performClick();                       // 生活家居
+        app.waitUntil("the third category's goods", () -> shown(goods, R.id.classify_goods_title).contains("电饭煲"));
+        app.advance(500);
+        assertFalse(popup.isShowing());
+
+        goods.getChildAt(0).performClick();
+        app.await(GoodsDetailActivity.class);
+        app.waitUntil("its detail", () -> app.text().contains("电饭煲"));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     static ConvenientBanner<?> banner(AppDriver app) {
@@ -157,6 +191,13 @@ public class BrowseJobsTest {
             }
         }
         throw new AssertionError("no icon " + title);
+    }
+
+    /** Texts of the views with this id on the rows the list shows. */
+    static List<String> shown(View list, int id) {
+        List<String> out = new ArrayList<>();
+        collect(list, id, out);
+        return out;
     }
 
     /** Goods titles of the home list from top to end, scrolling down as a user does (which pages). */
