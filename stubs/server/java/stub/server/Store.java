@@ -176,8 +176,11 @@ final class Store {
         settle();
     }
 
+    /** How far the tests have moved this server's clock on (StubServer.advanceClock). */
+    long clockShift;
+
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockShift;
     }
 
     int seq() {

@@ -32,26 +32,43 @@ import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDataActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
+import com.ralvozo.koudai.api.net.HttpInterface;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.server.StubServer;
 
 /** The browsing jobs (B1-B10), each run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
+    /**
+     * A frame moves Robolectric's clock on by its frame delay; at the default 15 ms a view updated on
+     * each tick of the app's 10 ms countdowns makes them run to their end at once.
+     */
+    @Before
+    public void shortFrames() {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    }
+
     @Test
     public void homeListSortsPagesAndRefreshes() {
         AppDriver app = AppDriver.launch();
         app.await(MainActivity.class);
-        RecyclerView home = (RecyclerView) app.find(R.id.home_recycler_view);
+        RecyclerView home = (RecyclerView) shown(app, R.id.home_recycler_view);
         app.waitUntil("the first page", () -> home.getAdapter().getItemCount() > 4);
         assertTrue(app.text().contains("最新揭晓"));    // an operating icon under the banner
         app.waitUntil("the second page as the list reaches its end", () -> titles(app, home).size() == 11);
@@ -94,30 +111,30 @@ public class BrowseJobsTest {
     public void homeIconsOpenTheirScreensLoggingInFirstWhereAsked() {
         AppDriver app = AppDriver.launch();
         app.await(MainActivity.class);
-        RecyclerView home = (RecyclerView) app.find(R.id.home_recycler_view);
         app.waitUntil("the icons", () -> app.text().contains("客服"));
         Object[][] loggedOut = {{"充值", LoginActivity.class}, {"最新揭晓", LastestAnnounceActivity.class},
                 {"晒单", ShowOrderActivity.class}, {"活动", BaseWebViewActivity.class}, {"话费快充", LoginActivity.class},
                 {"游戏", LoginActivity.class}, {"流量兑换", LoginActivity.class}, {"客服", LoginActivity.class}};
         for (Object[] icon : loggedOut) {
-            tapIcon(app, home, (String) icon[0]);
+            tapIcon(app, (String) icon[0]);
             app.await(((Class<?>) icon[1]).asSubclass(Activity.class));
             app.back();
             app.await(MainActivity.class);
         }
-        tapIcon(app, home, "加群");                              // the QQ group's QR code needs QQ
+        tapIcon(app, "加群");                              // the QQ group's QR code needs QQ
         assertEquals("请先安装QQ！", ShadowToast.getTextOfLatestToast());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.top().getPackageManager()).installPackage(qq);
-        Intent toQq = tapIcon(app, home, "加群");
+        Intent toQq = tapIcon(app, "加群");
         assertTrue(toQq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?") && toQq.getDataString().endsWith("kdyxgroup"));
 
         app.login("13900000021");
+        app.click(R.id.main_tabbar_home_radiobtn);
         Object[][] loggedIn = {{"充值", RechargeActivity.class}, {"话费快充", H5PayActivity.class},
                 {"游戏", GameWebViewActivity.class}, {"流量兑换", ExchangeDataActivity.class}};
         for (Object[] icon : loggedIn) {
-            tapIcon(app, home, (String) icon[0]);
+            tapIcon(app, (String) icon[0]);
             app.await(((Class<?>) icon[1]).asSubclass(Activity.class));
             app.back();
             app.await(MainActivity.class);
@@ -128,7 +145,7 @@ public class BrowseJobsTest {
     public void goodsByCategoryFromTheTitleBar() {
         AppDriver app = AppDriver.launch();
         app.await(MainActivity.class);
-        app.click(R.id.main_home_classify);
+        shown(app, R.id.main_home_classify).performClick();
         app.await(ClassifyActivity.class);
         RecyclerView goods = (RecyclerView) app.find(R.id.classify_content_recyclerview);
         app.waitUntil("the first category's goods", () -> shown(goods, R.id.classify_goods_title).contains("蓝牙耳机"));
@@ -143,7 +160,7 @@ public class BrowseJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView grid = popup.getContentView().findViewById(R.id.classify_title_recyclerview2);
-        app.step(500);
+        app.advance(500);                                        // it has slid in
         grid.getChildAt(2).performClick();                       // 生活家居
         app.waitUntil("the third category's goods", () -> shown(goods, R.id.classify_goods_title).contains("电饭煲"));
         app.advance(500);
@@ -154,7 +171,63 @@ public class BrowseJobsTest {
         app.waitUntil("its detail", () -> app.text().contains("电饭煲"));
     }
 
+    @Test
+    public void waitingForDrawCountsDownToTheWinner() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login(BUYER);
+        int period = buyOut(app, 2, "支付宝红包20元");
+        app.click(R.id.main_tabbar_tolottery_radiobtn);
+        RecyclerView list = (RecyclerView) app.find(R.id.tolottery_recyclerview);
+        app.waitUntil("the period sold out", () -> row(list, "支付宝红包20元") != null);
+        TextView time = row(list, "支付宝红包20元").findViewById(R.id.list_item_goods_time);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("0[23]:[0-5][0-9]:[0-9][0-9]"));
+        String before = time.getText().toString();
+        app.advance(1000);
+        assertTrue(before.compareTo(time.getText().toString()) > 0);
+
+        StubServer.advanceClock(180000);                          // the draw's time comes
+        app.advance(180000);
+        assertEquals("00:00:00", time.getText().toString());
+        pull(app, app.find(R.id.tolottery_swiperefresh));
+        app.waitUntil("the winner", () -> shown(row(list, "支付宝红包20元"), R.id.list_item_goods_luckyman).contains("幸运星"));
+
+        row(list, "支付宝红包20元").performClick();
+        app.await(GoodsDetailActivity.class);
+        assertEquals(period, app.top().getIntent().getIntExtra("extra_period_id", 0));
+    }
+
     // ---------------------------------------------------------------------------------------------
+
+    /** A seeded user with balance; what is bought for the tests is paid from it. */
+    static final String BUYER = "13900000001";
+
+    /**
+     * Buys what is left of the goods' open period from the logged-in user's balance, through the app's own
+     * requests, so that it sells out and counts down to its draw; returns the period.
+     */
+    static int buyOut(AppDriver app, int category, String goods) throws Exception {
+        String[] answer = new String[1];
+        HttpInterface.getCategoryDetail(app.top(), category, (code, result) -> answer[0] = result);
+        app.waitUntil("the category's goods", () -> answer[0] != null);
+        JSONArray rows = new JSONObject(answer[0]).getJSONObject("data").getJSONArray("data_list");
+        int period = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            if (goods.equals(rows.getJSONObject(i).getString("goods_name"))) period = rows.getJSONObject(i).getInt("period_id");
+        }
+        int[] code = {Integer.MIN_VALUE};
+        HttpInterface.appBuyWithRecord(app.top(), "1", period, 0, "yue_pay", 1, (c, result) -> code[0] = c);
+        app.waitUntil("the purchase", () -> code[0] != Integer.MIN_VALUE);
+        assertEquals(0, code[0]);
+        return period;
+    }
+
+    /** The row of the list showing this goods name, or null. */
+    static View row(RecyclerView list, String goods) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (shown(list.getChildAt(c), R.id.list_item_goods_name).contains(goods)) return list.getChildAt(c);
+        }
+        return null;
+    }
 
     static ConvenientBanner<?> banner(AppDriver app) {
         return (ConvenientBanner<?>) app.find(R.id.main_home_native_banner);
@@ -177,8 +250,8 @@ public class BrowseJobsTest {
     }
 
     /** Taps the home operating icon with this title; returns the Intent it started, if any. */
-    static Intent tapIcon(AppDriver app, RecyclerView home, String title) {
-        home.scrollToPosition(1);
+    static Intent tapIcon(AppDriver app, String title) {
+        ((RecyclerView) shown(app, R.id.home_recycler_view)).scrollToPosition(1);
         app.step(50);
         RecyclerView icons = (RecyclerView) app.find(R.id.main_home_auto_tools_recyclerview);
         for (int c = 0; c < icons.getChildCount(); c++) {
@@ -191,6 +264,12 @@ public class BrowseJobsTest {
             }
         }
         throw new AssertionError("no icon " + title);
+    }
+
+    /** The view with this id on the screen on top, once it is there. */
+    static View shown(AppDriver app, int id) {
+        app.waitUntil("the view " + id, () -> app.find(id) != null);
+        return app.find(id);
     }
 
     /** Texts of the views with this id on the rows the list shows. */
