@@ -71,17 +71,17 @@ public class BrowseJobsTest {
         RecyclerView home = (RecyclerView) shown(app, R.id.home_recycler_view);
         app.waitUntil("the first page", () -> home.getAdapter().getItemCount() > 4);
         assertTrue(app.text().contains("最新揭晓"));    // an operating icon under the banner
-        app.waitUntil("the second page as the list reaches its end", () -> titles(app, home).size() == 11);
+        app.waitUntil("the second page as the list reaches its end", () -> titles(app, home).size() == 12);
 
         tapInRow(app, home, R.id.home_choosebar_menu, R.id.home_menu_price);
-        app.waitUntil("price going up", () -> "支付宝红包20元".equals(firstTitle(app, home)));
+        app.waitUntil("price going up", () -> "幸运贴纸".equals(firstTitle(app, home)));
         tapInRow(app, home, R.id.home_choosebar_menu, R.id.home_menu_price);
         app.waitUntil("price going down", () -> "智能手机 64G".equals(firstTitle(app, home)));
         List<List<String>> seen = new ArrayList<>();
-        app.waitUntil("page two in the same order", () -> seen.add(titles(app, home)) && seen.get(seen.size() - 1).size() == 11);
+        app.waitUntil("page two in the same order", () -> seen.add(titles(app, home)) && seen.get(seen.size() - 1).size() == 12);
         List<String> down = seen.get(seen.size() - 1);
         assertEquals("空气炸锅", down.get(1));
-        assertEquals("支付宝红包20元", down.get(10));
+        assertEquals("幸运贴纸", down.get(11));
 
         home.scrollToPosition(0);
         pull(app, app.find(R.id.home_swipe_refresh));
@@ -196,6 +196,22 @@ public class BrowseJobsTest {
         assertEquals(period, app.top().getIntent().getIntExtra("extra_period_id", 0));
     }
 
+    @Test
+    public void latestWinnersPageAsTheListScrolls() {
+        AppDriver app = AppDriver.launch();
+        app.await(MainActivity.class);
+        app.waitUntil("the icons", () -> app.text().contains("最新揭晓"));
+        tapIcon(app, "最新揭晓");
+        app.await(LastestAnnounceActivity.class);
+        RecyclerView list = (RecyclerView) shown(app, R.id.announce_recyclerview);
+        app.waitUntil("the first page", () -> list.getAdapter().getItemCount() > 1);
+        List<List<String>> seen = new ArrayList<>();
+        app.waitUntil("the second page", () -> seen.add(texts(app, list, R.id.goods_no)) && seen.get(seen.size() - 1).size() > 20);
+        List<String> numbers = seen.get(seen.size() - 1);
+        assertEquals("1", numbers.get(numbers.size() - 1));      // the first sticker period, drawn longest ago
+        assertEquals("幸运贴纸", titles(app, list).get(numbers.size() - 1));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** A seeded user with balance; what is bought for the tests is paid from it. */
@@ -279,14 +295,19 @@ public class BrowseJobsTest {
         return out;
     }
 
-    /** Goods titles of the home list from top to end, scrolling down as a user does (which pages). */
+    /** Goods titles of the list from top to end, scrolling down as a user does (which pages). */
     static List<String> titles(AppDriver app, RecyclerView list) {
+        return texts(app, list, R.id.goods_title);
+    }
+
+    /** Texts of the views with this id from the list's top to its end, scrolling down as a user does. */
+    static List<String> texts(AppDriver app, RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             app.step(50);
             View row = list.getLayoutManager().findViewByPosition(p);
-            if (row != null) collect(row, R.id.goods_title, out);
+            if (row != null) collect(row, id, out);
         }
         scrollToEnd(app, list);
         return out;
