@@ -23,6 +23,9 @@ import java.util.Map;
  * the last day, week or month; the win notice; app resources and the update info.
  */
 final class ShopApi {
+    /** The web host's pages (not served here: the app shows them in its web view). */
+    private static final String WEB = "http://m.shop.example/?s=/App/";
+
     static void register(Map<String, Endpoint> api) {
         api.put("Index/index", ShopApi::index);
         api.put("Category/cate_list", c -> {
@@ -230,16 +233,17 @@ final class ShopApi {
                 "countdown_time", draw.get("countdown_time"), "millisecond", draw.get("millisecond"),
                 "spec_initial", scale, "spec_scale", scale, "spec_list", Arrays.asList(scale, 5 * scale, 10 * scale, 20 * scale),
                 "max_surplus", p.g.total - p.sold, "min_surplus", Math.min(scale, Math.max(1, p.g.total - p.sold)),
-                "pic_url", Collections.singletonList(Store.pic("goods_" + p.g.id)), "contents_url", "", "lottery_href", "",
+                "pic_url", Collections.singletonList(Store.pic("goods_" + p.g.id)), "contents_url", WEB + "goods_info/goods/" + p.g.id,
+                "lottery_href", WEB + "trend/goods/" + p.g.id,
                 "kaijang_num", draw.get("kaijang_num"), "partake_times", mine.size(), "partake_no", mine,
                 "max_count", p.joins.size(), "data_list", null, "next_period", state == 0 ? 0 : p.g.open.id,
                 "hosting_url", "", "is_segments", false, "lottery_trend", Arrays.asList(trend[0], trend[1], trend[2], trend[3], trend[4]),
                 "section_num", Arrays.asList(20, 20, 20, 20, 20), "section_now", Math.min(4, p.sold * 5 / p.g.total),
-                "flow_show", true, "flow_pic_url", Store.pic("flow"), "flow_act_url", "",
+                "flow_show", true, "flow_pic_url", Store.pic("flow"), "flow_act_url", WEB + "flow_rule",
                 "flow_txt", Arrays.asList("每参与1人次送" + s.flowScale + "M流量", "已揭晓" + draws + "期")));
         if (p.winner != null) {
             Store.User w = p.winner.u;
-            d.put("lucky_info", map("user_id", w.uid, "lucky_detail_url", "", "headimgurl", w.avatar, "nickname", w.nickname,
+            d.put("lucky_info", map("user_id", w.uid, "lucky_detail_url", WEB + "calc/period/" + p.id, "headimgurl", w.avatar, "nickname", w.nickname,
                     "from_province", w.province, "from_city", w.city, "buy_num", s.entries(w, p), "kaijang_time", Store.time(p.drawAt)));
         }
         return d;

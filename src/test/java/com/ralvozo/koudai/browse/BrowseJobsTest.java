@@ -32,6 +32,7 @@ import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDataActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
+import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.api.net.HttpInterface;
 
 import org.json.JSONArray;
@@ -210,6 +211,54 @@ public class BrowseJobsTest {
         List<String> numbers = seen.get(seen.size() - 1);
         assertEquals("1", numbers.get(numbers.size() - 1));      // the first sticker period, drawn longest ago
         assertEquals("幸运贴纸", titles(app, list).get(numbers.size() - 1));
+    }
+
+    @Test
+    public void goodsPeriodDetailCountsDownItsDrawWithTabsLinksAndBottomBar() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login(BUYER);
+        buyOut(app, 3, "幸运贴纸");
+        app.click(R.id.main_tabbar_tolottery_radiobtn);
+        RecyclerView draws = (RecyclerView) shown(app, R.id.tolottery_recyclerview);
+        app.waitUntil("the sold-out period", () -> row(draws, "幸运贴纸") != null);
+        row(draws, "幸运贴纸").performClick();
+        GoodsDetailActivity detail = app.await(GoodsDetailActivity.class);
+        RecyclerView list = (RecyclerView) shown(app, R.id.goodsdetail_recyclerview);
+        app.waitUntil("the countdown", () -> app.text().contains("揭晓倒计时"));
+        assertEquals("去参与", ((TextView) app.find(R.id.goodsdetail_join_btn)).getText().toString());
+
+        StubServer.advanceClock(180000);                          // the draw; the detail reloads at zero
+        app.advance(180000);
+        app.waitUntil("the lucky number", () -> app.text().contains("幸运号码") && app.text().contains("幸运星"));
+        app.waitUntil("join records", () -> texts(app, list, R.id.list_item_joinrecord_nickname).contains("幸运星"));
+
+        tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_history_layout);
+        app.waitUntil("past winners", () -> texts(app, list, R.id.list_item_goodsdetail_lucky_nickname).contains("贴纸控"));
+        tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_showorder_layout);
+        app.waitUntil("share records", () -> texts(app, list, R.id.common_nodata_text).contains("还没有晒单记录哦"));
+
+        Object[][] links = {{R.id.goodsdetail_tuwen, "图文详情", "goods_info/goods/12"}, {R.id.goodsdetail_trace_layout, "往期趋势", "trend/goods/12"},
+                {R.id.goodsdetail_cac_detail, "计算详情", "calc/period/"}, {R.id.goodsdetail_rule_layout, "玩法介绍", "flow_rule"}};
+        for (Object[] link : links) {
+            tapInRow(app, list, R.id.goodsdetail_tuwen, (Integer) link[0]);
+            BaseWebViewActivity page = app.await(BaseWebViewActivity.class);
+            assertTrue(app.text().contains((String) link[1]));
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.bridge_webView)).getLastLoadedUrl().contains((String) link[2]));
+            app.back();
+            app.await(GoodsDetailActivity.class);
+        }
+        tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_joinrecrod_layout);
+        app.waitUntil("join records", () -> texts(app, list, R.id.list_item_joinrecord_nickname).contains("幸运星"));
+        tapInRow(app, list, R.id.list_item_joinrecord_nickname, R.id.list_item_joinrecord_img);   // the buyer's page
+        RankPersonalActivity user = app.await(RankPersonalActivity.class);
+        assertTrue(user.getIntent().getStringExtra("extra_url").startsWith("http://m.shop.example/?s=/App/user/uid/"));
+        app.back();
+
+        app.click(R.id.goodsdetail_join_btn);                     // on to the goods' next period
+        app.waitUntil("the next period", () -> app.top() != detail && app.top() instanceof GoodsDetailActivity);
+        assertTrue(detail.isFinishing());
+        app.waitUntil("its bar", () -> "立即参与".equals(((TextView) app.find(R.id.goodsdetail_join_btn)).getText().toString()));
+        assertEquals(View.VISIBLE, app.find(R.id.goodsdetail_allin_btn).getVisibility());
     }
 
     // ---------------------------------------------------------------------------------------------
