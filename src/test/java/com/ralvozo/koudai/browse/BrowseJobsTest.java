@@ -30,6 +30,8 @@ import com.ralvozo.koudai.activitys.home.lastestannounce.LastestAnnounceActivity
 import com.ralvozo.koudai.activitys.home.pay.H5PayActivity;
 import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDataActivity;
+import com.ralvozo.koudai.activitys.personal.joindetail.JoinDetailActivity;
+import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
@@ -261,16 +263,44 @@ public class BrowseJobsTest {
         assertEquals(View.VISIBLE, app.find(R.id.goodsdetail_allin_btn).getVisibility());
     }
 
+    @Test
+    public void numbersBoughtFromGoodsDetailAndFromARecord() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login(BUYER);
+        buy(app, 3, "电饭煲", 20);
+        app.click(R.id.main_tabbar_home_radiobtn);
+        tapGoods(app, "电饭煲");
+        app.await(GoodsDetailActivity.class);
+        RecyclerView detail = (RecyclerView) shown(app, R.id.goodsdetail_recyclerview);
+        app.waitUntil("my numbers", () -> app.text().contains("查看更多"));
+        tapInRow(app, detail, R.id.goodsdetail_join_layout, R.id.goodsdetail_join_layout);
+        app.await(JoinDetailActivity.class);
+        RecyclerView numbers = (RecyclerView) shown(app, R.id.joindetail_recyclerview);
+        app.waitUntil("16 of them", () -> numbers(app, numbers).size() == 16);
+        tapInRow(app, numbers, R.id.joindetail_checkmore, R.id.joindetail_checkmore);
+        app.waitUntil("all of them", () -> numbers(app, numbers).size() >= 20);
+
+        app.back();
+        app.back();
+        app.click(R.id.main_tabbar_personal_radiobtn);
+        shown(app, R.id.personal_order_all).performClick();
+        app.await(OrderActivity.class);
+        RecyclerView orders = (RecyclerView) shown(app, R.id.order_recyclerview);
+        app.waitUntil("the order", () -> texts(app, orders, R.id.list_item_order_goodsname).contains("电饭煲"));
+        tapInRow(app, orders, R.id.list_item_order_goodsname, "电饭煲", R.id.list_item_order_join_detail);
+        JoinDetailActivity record = app.await(JoinDetailActivity.class);
+        assertTrue(record.getIntent().getIntExtra("extra_record_id", 0) > 0);
+        RecyclerView recordNumbers = (RecyclerView) shown(app, R.id.joindetail_recyclerview);
+        app.waitUntil("the record's numbers", () -> numbers(app, recordNumbers).size() == 16 && app.text().contains("查看更多"));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** A seeded user with balance; what is bought for the tests is paid from it. */
     static final String BUYER = "13900000001";
 
-    /**
-     * Buys what is left of the goods' open period from the logged-in user's balance, through the app's own
-     * requests, so that it sells out and counts down to its draw; returns the period.
-     */
-    static int buyOut(AppDriver app, int category, String goods) throws Exception {
+    /** Buys count entries of the goods' open period from the logged-in user's balance, through the app's requests. */
+    static int buy(AppDriver app, int category, String goods, int count) throws Exception {
         String[] answer = new String[1];
         HttpInterface.getCategoryDetail(app.top(), category, (code, result) -> answer[0] = result);
         app.waitUntil("the category's goods", () -> answer[0] != null);
@@ -280,10 +310,47 @@ public class BrowseJobsTest {
             if (goods.equals(rows.getJSONObject(i).getString("goods_name"))) period = rows.getJSONObject(i).getInt("period_id");
         }
         int[] code = {Integer.MIN_VALUE};
-        HttpInterface.appBuyWithRecord(app.top(), "1", period, 0, "yue_pay", 1, (c, result) -> code[0] = c);
+        HttpInterface.appBuyWithRecord(app.top(), String.valueOf(count), period, 0, "yue_pay", count == 0 ? 1 : 0, (c, result) -> code[0] = c);
         app.waitUntil("the purchase", () -> code[0] != Integer.MIN_VALUE);
         assertEquals(0, code[0]);
         return period;
+    }
+
+    /**
+     * Buys what is left of the goods' open period, so that it sells out and counts down to its draw;
+     * returns the period.
+     */
+    static int buyOut(AppDriver app, int category, String goods) throws Exception {
+        return buy(app, category, goods, 0);
+    }
+
+    /** The bought numbers the join detail list shows, from its top to its end. */
+    static List<String> numbers(AppDriver app, RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (String n : texts(app, list, R.id.list_item_joinnum_1, R.id.list_item_joinnum_2, R.id.list_item_joinnum_3, R.id.list_item_joinnum_4)) {
+            if (!n.isEmpty()) out.add(n);
+        }
+        return out;
+    }
+
+    /** Scrolls the home list to the goods and taps it. */
+    static void tapGoods(AppDriver app, String goods) {
+        RecyclerView home = (RecyclerView) shown(app, R.id.home_recycler_view);
+        app.waitUntil("the goods", () -> home.getAdapter().getItemCount() > 4);
+        for (int p = 0; p < home.getAdapter().getItemCount(); p++) {
+            home.scrollToPosition(p);
+            app.step(50);
+            View row = home.getLayoutManager().findViewByPosition(p);
+            for (int id : new int[]{R.id.list_item_home_goods_data1, R.id.list_item_home_goods_data2}) {
+                View cell = row == null ? null : row.findViewById(id);
+                if (cell != null && shown(cell, R.id.goods_title).contains(goods)) {
+                    cell.performClick();
+                    app.step(50);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no goods " + goods);
     }
 
     /** The row of the list showing this goods name, or null. */
@@ -350,13 +417,13 @@ public class BrowseJobsTest {
     }
 
     /** Texts of the views with this id from the list's top to its end, scrolling down as a user does. */
-    static List<String> texts(AppDriver app, RecyclerView list, int id) {
+    static List<String> texts(AppDriver app, RecyclerView list, int... ids) {
         List<String> out = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             app.step(50);
             View row = list.getLayoutManager().findViewByPosition(p);
-            if (row != null) collect(row, id, out);
+            for (int id : ids) if (row != null) collect(row, id, out);
         }
         scrollToEnd(app, list);
         return out;
@@ -399,11 +466,16 @@ public class BrowseJobsTest {
 
     /** Scrolls the list to the row holding a view with rowId and taps the view with id in it. */
     static void tapInRow(AppDriver app, RecyclerView list, int rowId, int id) {
+        tapInRow(app, list, rowId, null, id);
+    }
+
+    /** Scrolls the list to the row whose view rowId (showing text, if given) is there, and taps the view with id in it. */
+    static void tapInRow(AppDriver app, RecyclerView list, int rowId, String text, int id) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             app.step(50);
             View row = list.getLayoutManager().findViewByPosition(p);
-            if (row != null && row.findViewById(rowId) != null) {
+            if (row != null && row.findViewById(rowId) != null && (text == null || shown(row, rowId).contains(text))) {
                 row.findViewById(id).performClick();
                 app.step(50);
                 return;
