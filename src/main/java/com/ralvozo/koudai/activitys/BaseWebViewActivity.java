@@ -203,7 +203,7 @@ public class BaseWebViewActivity extends BaseActivity {
                                     Log.d(TAG, "该页面需要保存分享记录，以便后续相关判断");
                                     DefaultSharedUtils.getInstance().setString("common_lastest_share_json", object.toString());
                                 }
-                                rightButton.setVisibility(View.INVISIBLE);
+                                rightButton.setVisibility(View.VISIBLE);
                             } else {
                                 rightButton.setVisibility(View.INVISIBLE);
                             }

@@ -26,6 +26,7 @@ import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.activitys.personal.exchangedata.ExchangeDataActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
 import com.ralvozo.koudai.activitys.personal.redpackage.RedPackageActivity;
+import com.ralvozo.koudai.activitys.rank.RankActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.helper.talkingdata.TalkingDataHelper;
 
@@ -356,9 +357,9 @@ public class H5Utils {
                     ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     break;
 
-                // Type 2 is accepted without action, so it does not fall into the update-app
-                // toast.
-                case 2:
+                case 2:   // 跳转至排行榜
+                    context.startActivity(new Intent(context, RankActivity.class));
+                    ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     break;
 
                 case 3: // 跳转至充值

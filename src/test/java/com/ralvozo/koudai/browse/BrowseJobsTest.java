@@ -34,6 +34,7 @@ import com.ralvozo.koudai.activitys.personal.joindetail.JoinDetailActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
+import com.ralvozo.koudai.activitys.rank.RankActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.api.net.HttpInterface;
 
@@ -294,6 +295,39 @@ public class BrowseJobsTest {
         app.waitUntil("the record's numbers", () -> numbers(app, recordNumbers).size() == 16 && app.text().contains("查看更多"));
     }
 
+    @Test
+    public void rankingsFromAnH5PageWithTheirTabsAndAPersonalPage() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login(BUYER);
+        app.click(R.id.main_tabbar_home_radiobtn);
+        app.waitUntil("the banner", () -> banner(app) != null && banner(app).getViewPager().getAdapter() != null);
+        tapBanner(app, 2);
+        WebView page = pageLoaded(app, app.await(BaseWebViewActivity.class));
+        fromPage(app, page, "SendDataToApp", "{\"type\":2}");           // the page opens the rankings
+        app.await(RankActivity.class);
+        app.waitUntil("today's group leaders", () -> "幸运星".equals(text(app, R.id.rank_user_fir_name)));
+        assertEquals("1", text(app, R.id.main_rank_userrank));            // my place
+        assertFalse(app.text().contains("贴纸控"));
+        app.click(R.id.main_rank_user_week);
+        app.waitUntil("this week's", () -> app.text().contains("贴纸控"));
+
+        app.click(R.id.rank_goods);                                        // hot sellers, and join one
+        app.waitUntil("hot sellers", () -> app.find(R.id.list_item_goosd_join_btn) != null);
+        app.click(R.id.list_item_goosd_join_btn);
+        app.await(GoodsDetailActivity.class);
+        app.back();
+        app.await(RankActivity.class);
+        app.click(R.id.rank_user);
+        app.click(R.id.rank_user_first_layout);
+        RankPersonalActivity personal = app.await(RankPersonalActivity.class);
+        assertTrue(personal.getIntent().getStringExtra("extra_url").startsWith("http://m.rankhost.example/?s=/App/user/uid/"));
+        page = pageLoaded(app, personal);
+        answerPage(app, page, "{\"share_url\":\"http://m.rankhost.example/?s=/App/share\",\"share_title\":\"我的排名\"}");
+        assertEquals(View.VISIBLE, app.find(R.id.main_topbar_right).getVisibility());
+        fromPage(app, page, "SendDataToApp", "{\"type\":1,\"value\":1001}");
+        assertEquals(1001, app.await(GoodsDetailActivity.class).getIntent().getIntExtra("extra_period_id", 0));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** A seeded user with balance; what is bought for the tests is paid from it. */
@@ -359,6 +393,40 @@ public class BrowseJobsTest {
             if (shown(list.getChildAt(c), R.id.list_item_goods_name).contains(goods)) return list.getChildAt(c);
         }
         return null;
+    }
+
+    static String text(AppDriver app, int id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** The screen's web page has loaded, as its web view tells its client; returns the web view. */
+    static WebView pageLoaded(AppDriver app, Activity screen) {
+        WebView web = screen.findViewById(R.id.bridge_webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        app.step(50);
+        return web;
+    }
+
+    /** The page calls the app's bridge handler with this data, as its script would. */
+    static void fromPage(AppDriver app, WebView web, String handler, String data) throws Exception {
+        toApp(app, web, new JSONObject().put("handlerName", handler).put("data", data));
+    }
+
+    /** The page answers the app's latest call of one of its handlers with this data. */
+    static void answerPage(AppDriver app, WebView web, String data) throws Exception {
+        String call = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject message = new JSONObject(call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')));
+        toApp(app, web, new JSONObject().put("responseId", message.getString("callbackId")).put("responseData", data));
+    }
+
+    private static void toApp(AppDriver app, WebView web, JSONObject message) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, message.toString());
+        app.step(50);
     }
 
     static ConvenientBanner<?> banner(AppDriver app) {

@@ -174,7 +174,7 @@ public class RankPersonalActivity extends BaseActivity {
                                     // 保存分享记录
                                     DefaultSharedUtils.getInstance().setString("common_lastest_share_json", jsonObj.toString());
                                 }
-                                mRightButtonLayout.setVisibility(View.INVISIBLE);
+                                mRightButtonLayout.setVisibility(View.VISIBLE);
                             } else {
                                 mRightButtonLayout.setVisibility(View.INVISIBLE);
                             }
