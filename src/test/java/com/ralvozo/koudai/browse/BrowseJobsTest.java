@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,9 +36,11 @@ import com.ralvozo.koudai.activitys.personal.joindetail.JoinDetailActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
+import com.ralvozo.koudai.activitys.personal.redpackage.RedPackageActivity;
 import com.ralvozo.koudai.activitys.rank.RankActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.api.net.HttpInterface;
+import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -326,6 +330,49 @@ public class BrowseJobsTest {
         assertEquals(View.VISIBLE, app.find(R.id.main_topbar_right).getVisibility());
         fromPage(app, page, "SendDataToApp", "{\"type\":1,\"value\":1001}");
         assertEquals(1001, app.await(GoodsDetailActivity.class).getIntent().getIntExtra("extra_period_id", 0));
+    }
+
+    @Test
+    public void h5PagesGetTheUsersCookiesAndTalkOverTheBridge() throws Exception {
+        AppDriver app = AppDriver.launch();
+        app.login(BUYER);
+        app.click(R.id.main_tabbar_home_radiobtn);
+        app.waitUntil("the icons", () -> app.text().contains("活动"));
+        tapIcon(app, "活动");
+        BaseWebViewActivity web = app.await(BaseWebViewActivity.class);
+        String cookies = CookieManager.getInstance().getCookie("http://m.shop.example/?s=/App/event");
+        assertTrue(cookies, cookies.contains("uid=" + UserInfoUtils.getUserMid()) && cookies.contains("token=" + UserInfoUtils.getToken())
+                && cookies.contains("app_version=1.7.1"));
+        WebView page = pageLoaded(app, web);
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("RequestUserShareData"));
+        answerPage(app, page, "{\"share_url\":\"http://m.shop.example/?s=/App/event\",\"share_title\":\"活动\"}");
+
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(web.getPackageManager()).installPackage(qq);
+        app.click(R.id.main_topbar_right);                         // share to QQ
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.pop_share_qq).performClick();
+        app.step(50);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        pull(app, app.find(R.id.swipe_refresh));                   // the page reloads and hears the result
+        pageLoaded(app, web);
+        String told = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(told, told.contains("OnUserShare") && told.contains("-1"));
+
+        fromPage(app, page, "SendDataToApp", "{\"type\":4}");       // the page opens red packets
+        app.await(RedPackageActivity.class);
+        app.back();
+        fromPage(app, page, "SendDataToApp", "{\"type\":10}");      // and closes itself
+        app.await(MainActivity.class);
+
+        tapIcon(app, "游戏");
+        GameWebViewActivity game = app.await(GameWebViewActivity.class);
+        assertFalse(app.find(R.id.swipe_refresh).isEnabled());
+        assertTrue(CookieManager.getInstance().getCookie("http://m.shop.example/?s=/App/game").contains("token=" + UserInfoUtils.getToken()));
+        app.click(R.id.main_topbar_back);
+        assertTrue(game.isFinishing() || game.isDestroyed());
     }
 
     // ---------------------------------------------------------------------------------------------
