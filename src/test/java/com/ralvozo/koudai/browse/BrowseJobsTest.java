@@ -40,6 +40,7 @@ import com.ralvozo.koudai.activitys.personal.redpackage.RedPackageActivity;
 import com.ralvozo.koudai.activitys.rank.RankActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.api.net.HttpInterface;
+import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
 
 import org.json.JSONArray;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,11 +66,16 @@ import stub.server.StubServer;
 public class BrowseJobsTest {
 
     /**
-     * A frame moves Robolectric's clock on by its frame delay; at the default 15 ms a view updated on
-     * each tick of the app's 10 ms countdowns makes them run to their end at once.
+     * Each test starts as a fresh install: the app's preferences singleton, which outlives a test's
+     * application, is let go. And a frame moves Robolectric's clock on by its frame delay; at the
+     * default 15 ms a view updated on each tick of the app's 10 ms countdowns makes them run to
+     * their end at once.
      */
     @Before
-    public void shortFrames() {
+    public void freshStart() throws Exception {
+        Field prefs = DefaultSharedUtils.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 
@@ -183,11 +190,12 @@ public class BrowseJobsTest {
     public void waitingForDrawCountsDownToTheWinner() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login(BUYER);
-        int period = buyOut(app, 2, "支付宝红包20元");
+        int period = buyOut(app, 3, "幸运贴纸");
         app.click(R.id.main_tabbar_tolottery_radiobtn);
-        RecyclerView list = (RecyclerView) app.find(R.id.tolottery_recyclerview);
-        app.waitUntil("the period sold out", () -> row(list, "支付宝红包20元") != null);
-        TextView time = row(list, "支付宝红包20元").findViewById(R.id.list_item_goods_time);
+        RecyclerView list = (RecyclerView) shown(app, R.id.tolottery_recyclerview);
+        app.waitUntil("the period sold out", () -> row(list, "幸运贴纸") != null
+                && !shown(row(list, "幸运贴纸"), R.id.list_item_goods_time).isEmpty());
+        TextView time = row(list, "幸运贴纸").findViewById(R.id.list_item_goods_time);
         assertTrue(time.getText().toString(), time.getText().toString().matches("0[23]:[0-5][0-9]:[0-9][0-9]"));
         String before = time.getText().toString();
         app.advance(1000);
@@ -197,9 +205,9 @@ public class BrowseJobsTest {
         app.advance(180000);
         assertEquals("00:00:00", time.getText().toString());
         pull(app, app.find(R.id.tolottery_swiperefresh));
-        app.waitUntil("the winner", () -> shown(row(list, "支付宝红包20元"), R.id.list_item_goods_luckyman).contains("幸运星"));
+        app.waitUntil("the winner", () -> shown(row(list, "幸运贴纸"), R.id.list_item_goods_luckyman).contains("幸运星"));
 
-        row(list, "支付宝红包20元").performClick();
+        row(list, "幸运贴纸").performClick();
         app.await(GoodsDetailActivity.class);
         assertEquals(period, app.top().getIntent().getIntExtra("extra_period_id", 0));
     }

@@ -44,10 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,8 +55,8 @@ import java.util.List;
 public class BrowseRulesTest {
 
     @Before
-    public void shortFrames() {
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    public void freshStart() throws Exception {
+        new BrowseJobsTest().freshStart();
     }
 
     @Test
