@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.ralvozo.koudai.activitys.BaseWebViewActivity;
 import com.ralvozo.koudai.activitys.MainActivity;
 import com.ralvozo.koudai.activitys.classify.ClassifyActivity;
 import com.ralvozo.koudai.activitys.common.GameWebViewActivity;
+import com.ralvozo.koudai.activitys.common.PictureViewActivity;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
 import com.ralvozo.koudai.activitys.home.lastestannounce.LastestAnnounceActivity;
 import com.ralvozo.koudai.activitys.home.pay.H5PayActivity;
@@ -39,6 +41,7 @@ import com.ralvozo.koudai.activitys.personal.pay.RechargeActivity;
 import com.ralvozo.koudai.activitys.personal.redpackage.RedPackageActivity;
 import com.ralvozo.koudai.activitys.rank.RankActivity;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
+import com.ralvozo.koudai.api.callback.IHttpUploadImgCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
@@ -53,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -232,7 +237,7 @@ public class BrowseJobsTest {
     public void goodsPeriodDetailCountsDownItsDrawWithTabsLinksAndBottomBar() throws Exception {
         AppDriver app = AppDriver.launch();
         app.login(BUYER);
-        buyOut(app, 3, "幸运贴纸");
+        int period = buyOut(app, 3, "幸运贴纸");
         app.click(R.id.main_tabbar_tolottery_radiobtn);
         RecyclerView draws = (RecyclerView) shown(app, R.id.tolottery_recyclerview);
         app.waitUntil("the sold-out period", () -> row(draws, "幸运贴纸") != null);
@@ -251,6 +256,13 @@ public class BrowseJobsTest {
         app.waitUntil("past winners", () -> texts(app, list, R.id.list_item_goodsdetail_lucky_nickname).contains("贴纸控"));
         tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_showorder_layout);
         app.waitUntil("share records", () -> texts(app, list, R.id.common_nodata_text).contains("还没有晒单记录哦"));
+        share(app, period, "贴纸到手");                              // the winner shares it, with a picture
+        tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_showorder_layout);
+        app.waitUntil("the share", () -> texts(app, list, R.id.comment_content).contains("贴纸到手"));
+        tapInRow(app, list, R.id.comment_image_recyclerview, R.id.list_item_grid_cardview);
+        app.await(PictureViewActivity.class);
+        app.back();
+        app.await(GoodsDetailActivity.class);
 
         Object[][] links = {{R.id.goodsdetail_tuwen, "图文详情", "goods_info/goods/12"}, {R.id.goodsdetail_trace_layout, "往期趋势", "trend/goods/12"},
                 {R.id.goodsdetail_cac_detail, "计算详情", "calc/period/"}, {R.id.goodsdetail_rule_layout, "玩法介绍", "flow_rule"}};
@@ -411,6 +423,31 @@ public class BrowseJobsTest {
      */
     static int buyOut(AppDriver app, int category, String goods) throws Exception {
         return buy(app, category, goods, 0);
+    }
+
+    /** The logged-in winner shares the period with one picture, through the app's upload and share requests. */
+    static void share(AppDriver app, int period, String content) throws Exception {
+        File picture = new File(app.top().getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String[] uploaded = new String[1];
+        HttpInterface.uploadShareImage(app.top(), picture, new IHttpUploadImgCallBack() {
+            @Override
+            public void onUploadProgress(int current, long progress, long total, boolean done) {
+            }
+
+            @Override
+            public void onResult(int code, String result) {
+                uploaded[0] = result;
+            }
+        });
+        app.waitUntil("the upload", () -> uploaded[0] != null);
+        String name = new JSONObject(uploaded[0]).getJSONObject("data").getString("image_name");
+        int[] code = {Integer.MIN_VALUE};
+        HttpInterface.submitShare(app.top(), period, content, name, (c, result) -> code[0] = c);
+        app.waitUntil("the share", () -> code[0] != Integer.MIN_VALUE);
+        assertEquals(0, code[0]);
     }
 
     /** The bought numbers the join detail list shows, from its top to its end. */
