@@ -19,14 +19,17 @@ import java.util.TreeSet;
 /**
  * Stand-in backend: orders and payment. An order is priced from the period (1 yuan an entry,
  * wraptail buys all that is left) less the red packet chosen. Paying from the balance pays at once
- * and joins the period; every other way answers with the parameters the app hands to its payment
- * stand-ins, and the order stays unpaid. Recharge cards from the seed raise the balance.
+ * and joins the period; every other way answers with the parameters of the channel (the app's pay_type)
+ * that the seed's pay_channels names for it, for the app's payment stand-ins or web pay pages (as HTML
+ * forms where pay_form is set, for the pages that take one), and the order stays unpaid until the
+ * service's notice. Recharge cards from the seed raise the balance.
  */
 final class PayApi {
     private static final String[][] FLAGS = {{"app_wchat", "wchat_pay"}, {"app_alipay", "alipayment"}, {"app_black", "yue_pay"},
             {"app_union", "union_pay"}, {"app_qqpay", "qqtence_pay"}, {"app_jdpay", "jd_pay"}, {"app_chpay", "cash_pay"},
             {"app_ykpay", "yk_pay"}};
     private static final String WEB_PAY = "http://m.paysite.example/?s=/App/pay/payid/";
+    private static final String ALIPAY = "http://m.paysite.example/?s=/App/alipay/payid/";
 
     static void register(Map<String, Endpoint> api) {
         api.put("Payment/order_confirm", c -> {
@@ -134,12 +137,16 @@ final class PayApi {
         });
     }
 
-    /** A recharge order paid through a payment service: marked paid and credited. */
+    /** An order paid through a payment service: marked paid, and credited (recharge) or joined (purchase). */
     static String paid(Store s, String payid) {
         Store.Order o = s.orders.get(payid);
-        if (o == null || o.kind != 1 || o.paid) return null;
+        if (o == null || o.paid) return null;
         o.paid = true;
-        recharged(s, o.u, o.amount);
+        if (o.kind == 1) recharged(s, o.u, o.amount);
+        else {
+            if (o.coupon != null) o.coupon.used = true;
+            s.join(o.u, o.p, o.count, s.now());
+        }
         return payid;
     }
 
@@ -196,6 +203,12 @@ final class PayApi {
         return (int) amount;
     }
 
+    /** A pay page as the HTML form that posts the order to it. */
+    private static String form(String action, String payid) {
+        return "<form action=\"" + action + payid + "\" method=\"post\"><input type=\"hidden\" name=\"payid\" value=\""
+                + payid + "\"/></form><script>document.forms[0].submit();</script>";
+    }
+
     private static Store.Order order(Call c, String code) throws Fail {
         Store.Order o = new Store.Order();
         o.u = c.user();
@@ -208,23 +221,24 @@ final class PayApi {
         return o;
     }
 
-    /** Pays a wallet order at once; any other way answers with that channel's parameters and stays unpaid. */
+    /** Pays a wallet order at once; any other way answers with its channel's parameters and stays unpaid. */
     private static Object pay(Call c, Store.Order o) throws Fail {
         Store s = c.store;
+        int channel = s.seed.getAsJsonObject("pay_channels").get(o.paymentCode).getAsInt();
+        boolean form = s.seed.get("pay_form").getAsBoolean();
         Map<String, String> params = new java.util.LinkedHashMap<>();
-        Map<String, Object> d = map("amount", String.valueOf(o.amount), "payid", o.payid, "pay_type", 0, "parameters", params,
+        Map<String, Object> d = map("amount", String.valueOf(o.amount), "payid", o.payid, "pay_type", channel, "parameters", params,
                 "resptn", "", "qr_code", "", "alipay_form", "", "code_url", "", "appid", "", "token_id", "", "refer", "", "union_form", "");
         String subject = o.kind == 1 ? "余额充值" : o.p.g.name + " 第" + o.p.no + "期";
-        switch (o.paymentCode) {
-            case "yue_pay":
+        switch (channel) {
+            case 3:
                 if (o.u.balance < o.amount) throw new Fail(-1, "余额不足，请先充值");
                 s.credit(o.u, -o.amount, "购买 " + subject);
                 if (o.coupon != null) o.coupon.used = true;
                 s.join(o.u, o.p, o.count, s.now());
                 o.paid = true;
-                d.put("pay_type", 3);
                 break;
-            case "wchat_pay":
+            case 1:
                 params.put("appid", s.seed.get("wx_appid").getAsString());
                 params.put("partnerid", "1900000109");
                 params.put("prepayid", "wx" + o.payid);
@@ -232,9 +246,8 @@ final class PayApi {
                 params.put("noncestr", Integer.toHexString(s.random.nextInt()));
                 params.put("timestamp", String.valueOf(s.now() / 1000));
                 params.put("paySign", StubServer.sign(params).toUpperCase());
-                d.put("pay_type", 1);
                 break;
-            case "alipayment":
+            case 4:
                 params.put("partner", "2088000000000000");
                 params.put("seller_id", "pay@lottery.example");
                 params.put("out_trade_no", o.payid);
@@ -248,28 +261,31 @@ final class PayApi {
                 params.put("it_b_pay", "30m");
                 params.put("sign", StubServer.sign(params));
                 params.put("sign_type", "MD5");
-                d.put("pay_type", 4);
                 break;
-            case "union_pay":
+            case 5:
                 d.put("resptn", o.payid);
-                d.put("pay_type", 5);
                 break;
-            case "qqtence_pay":
+            case 7:
                 d.put("appid", s.seed.get("wx_appid").getAsString());
                 d.put("token_id", StubServer.sign(java.util.Collections.singletonMap("payid", o.payid)));
-                d.put("pay_type", 7);
                 break;
-            case "jd_pay":
+            case 10:
                 d.put("code_url", WEB_PAY + o.payid);
                 d.put("refer", "http://m.paysite.example/");
-                d.put("pay_type", 10);
                 break;
-            case "cash_pay":
+            case 6: // Alipay's QR pay page, or the form that posts to Alipay
+                d.put(form ? "alipay_form" : "qr_code", form ? form(ALIPAY, o.payid) : WEB_PAY + o.payid);
+                break;
+            case 12: // the bank card pay page, or its form
+                d.put(form ? "union_form" : "code_url", form ? form(WEB_PAY, o.payid) : WEB_PAY + o.payid);
+                break;
+            case 8:
+            case 9:
+            case 14:
+            case 15:
                 d.put("code_url", WEB_PAY + o.payid);
-                d.put("pay_type", 9);
                 break;
-            default: // yk_pay: the app goes on to the recharge card screen
-                d.put("pay_type", 13);
+            default: // 13, yk_pay: the app goes on to the recharge card screen
         }
         s.orders.put(o.payid, o);
         return d;
