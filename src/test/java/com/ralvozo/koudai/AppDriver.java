@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -375,13 +376,16 @@ public final class AppDriver {
      * Forgets what the app's and its libraries' classes keep in static fields from an earlier test's
      * application (Robolectric keeps loaded classes between tests): the preferences singleton,
      * FileProvider's roots under that test's storage, the request path's dialog mark and ButterKnife's
-     * click debounce (both let go by a main-looper post that an earlier test may not have run).
+     * click debounce (both let go by a main-looper post that an earlier test may not have run), and the
+     * main thread's animation clock, which never goes back: a frame's time stays at an earlier test's
+     * latest while this test's clock starts anew, so a smooth scroll would not move.
      */
     public static void forgetEarlierTests() {
         ReflectionHelpers.setStaticField(DefaultSharedUtils.class, "instance", null);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(HttpClient.class, "isDialogShowing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
     }
 
     /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */
