@@ -284,7 +284,7 @@ public class BrowseJobsTest {
         app.click(R.id.goodsdetail_join_btn);                     // on to the goods' next period
         app.waitUntil("the next period", () -> app.top() != detail && app.top() instanceof GoodsDetailActivity);
         assertTrue(detail.isFinishing());
-        app.waitUntil("its bar", () -> "立即参与".equals(((TextView) app.find(R.id.goodsdetail_join_btn)).getText().toString()));
+        app.waitUntil("its bar", () -> app.find(R.id.goodsdetail_join_btn).isShown() && "立即参与".equals(text(app, R.id.goodsdetail_join_btn)));
         assertEquals(View.VISIBLE, app.find(R.id.goodsdetail_allin_btn).getVisibility());
     }
 

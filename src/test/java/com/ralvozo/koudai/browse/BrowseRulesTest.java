@@ -92,7 +92,7 @@ public class BrowseRulesTest {
         app.await(MainActivity.class);
         tapGoods(app, "蓝牙耳机");
         app.await(GoodsDetailActivity.class);
-        app.waitUntil("the open period's bar", () -> "立即参与".equals(text(app, R.id.goodsdetail_join_btn)));
+        app.waitUntil("the open period's bar", () -> app.find(R.id.goodsdetail_join_btn).isShown() && "立即参与".equals(text(app, R.id.goodsdetail_join_btn)));
         assertEquals("正在进行中", text(app, R.id.goodsdetail_join_statetxt));
         app.click(R.id.goodsdetail_join_btn);                       // how many: a popup, then login first
         PopupWindow join = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -108,7 +108,7 @@ public class BrowseRulesTest {
         app.click(R.id.main_tabbar_home_radiobtn);
         tapGoods(app, "蓝牙耳机");
         app.await(GoodsDetailActivity.class);
-        app.waitUntil("the bar", () -> "立即参与".equals(text(app, R.id.goodsdetail_join_btn)));
+        app.waitUntil("the bar", () -> app.find(R.id.goodsdetail_join_btn).isShown() && "立即参与".equals(text(app, R.id.goodsdetail_join_btn)));
         app.click(R.id.goodsdetail_allin_btn);
         Activity pay = app.await(PayActivity.class);
         assertEquals(1, pay.getIntent().getIntExtra("extra_wraptail", 0));
