@@ -592,6 +592,7 @@ public class BrowseJobsTest {
     /** Scrolls the list the last rows down until it comes to rest at its end, as a user's swipe does. */
     static void scrollToEnd(AppDriver app, RecyclerView list) {
         int last = list.getAdapter().getItemCount() - 1;
+        if (last < 0) return;                           // not loaded yet: nothing to scroll
         list.scrollToPosition(Math.max(0, last - 4));
         app.step(50);
         list.smoothScrollToPosition(last);
