@@ -274,6 +274,8 @@ public class BrowseJobsTest {
             app.back();
             app.await(GoodsDetailActivity.class);
         }
+        app.awaitRequests();                                     // back from a page it reloads the detail, then its tab
+        app.awaitRequests();
         tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_joinrecrod_layout);
         app.waitUntil("join records", () -> texts(app, list, R.id.list_item_joinrecord_nickname).contains("幸运星"));
         tapInRow(app, list, R.id.list_item_joinrecord_nickname, R.id.list_item_joinrecord_img);   // the buyer's page
