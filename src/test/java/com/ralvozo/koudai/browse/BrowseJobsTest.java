@@ -357,7 +357,7 @@ public class BrowseJobsTest {
     @Test
     public void h5PagesGetTheUsersCookiesAndTalkOverTheBridge() throws Exception {
         AppDriver app = AppDriver.launch();
-        app.login(BUYER);
+        app.login("13900000023");                  // not BUYER: a prize of his won in another test pops up over the share sheet
         app.click(R.id.main_tabbar_home_radiobtn);
         app.waitUntil("the icons", () -> app.text().contains("活动"));
         tapIcon(app, "活动");
