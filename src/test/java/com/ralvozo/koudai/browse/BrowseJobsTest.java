@@ -527,20 +527,23 @@ public class BrowseJobsTest {
         return (ConvenientBanner<?>) app.find(R.id.main_home_native_banner);
     }
 
-    /** Swipes the home banner to page i and taps it. */
+    /**
+     * Swipes the home banner to page i and taps it. Its pages turn by themselves with a slide that moves
+     * only as it is drawn, which nothing does here: once a turn has selected page i, selecting it again
+     * leaves the pager where it was, so page i is found where it is laid out.
+     */
     static void tapBanner(AppDriver app, int i) {
         ViewPager pages = banner(app).getViewPager();
-        pages.setCurrentItem(i, false);
-        app.step(100);
-        for (int c = 0; c < pages.getChildCount(); c++) {
-            View page = pages.getChildAt(c);
-            if (page.getLeft() == pages.getScrollX()) {
-                page.performClick();
-                app.step(50);
-                return;
+        View[] page = new View[1];
+        app.waitUntil("banner page " + i, () -> {
+            pages.setCurrentItem(i, false);
+            for (int c = 0; c < pages.getChildCount() && !pages.isLayoutRequested(); c++) {
+                if (pages.getChildAt(c).getLeft() == i * pages.getWidth()) page[0] = pages.getChildAt(c);
             }
-        }
-        throw new AssertionError("no banner page " + i);
+            return page[0] != null;
+        });
+        page[0].performClick();
+        app.step(50);
     }
 
     /** Taps the home operating icon with this title; returns the Intent it started, if any. */
