@@ -45,6 +45,8 @@ import com.ralvozo.koudai.api.callback.IHttpUploadImgCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
+import com.ralvozo.koudai.views.endlessrecyclerview.RecyclerViewLoadingFooter;
+import com.ralvozo.koudai.views.endlessrecyclerview.RecyclerViewStateUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -226,9 +228,11 @@ public class BrowseJobsTest {
         app.await(LastestAnnounceActivity.class);
         RecyclerView list = (RecyclerView) shown(app, R.id.announce_recyclerview);
         app.waitUntil("the first page", () -> list.getAdapter().getItemCount() > 1);
-        List<List<String>> seen = new ArrayList<>();
-        app.waitUntil("the second page", () -> seen.add(texts(app, list, R.id.goods_no)) && seen.get(seen.size() - 1).size() > 20);
-        List<String> numbers = seen.get(seen.size() - 1);
+        // to the list's end, however many periods other tests drew: the pages come as the list scrolls
+        app.waitUntil("the last page", () -> !texts(app, list, R.id.goods_no).isEmpty()
+                && RecyclerViewStateUtils.getFooterViewState(list) == RecyclerViewLoadingFooter.State.TheEnd);
+        List<String> numbers = texts(app, list, R.id.goods_no);
+        assertTrue(numbers.size() > 20);
         assertEquals("1", numbers.get(numbers.size() - 1));      // the first sticker period, drawn longest ago
         assertEquals("幸运贴纸", titles(app, list).get(numbers.size() - 1));
     }
