@@ -45,6 +45,8 @@ import com.ralvozo.koudai.api.callback.IHttpUploadImgCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
+import com.ralvozo.koudai.views.endlessrecyclerview.RecyclerViewLoadingFooter;
+import com.ralvozo.koudai.views.endlessrecyclerview.RecyclerViewStateUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -226,9 +228,11 @@ public class BrowseJobsTest {
         app.await(LastestAnnounceActivity.class);
         RecyclerView list = (RecyclerView) shown(app, R.id.announce_recyclerview);
         app.waitUntil("the first page", () -> list.getAdapter().getItemCount() > 1);
-        List<List<String>> seen = new ArrayList<>();
-        app.waitUntil("the second page", () -> seen.add(texts(app, list, R.id.goods_no)) && seen.get(seen.size() - 1).size() > 20);
-        List<String> numbers = seen.get(seen.size() - 1);
+        // to the list's end, however many periods other tests drew: the pages come as the list scrolls
+        app.waitUntil("the last page", () -> !texts(app, list, R.id.goods_no).isEmpty()
+                && RecyclerViewStateUtils.getFooterViewState(list) == RecyclerViewLoadingFooter.State.TheEnd);
+        List<String> numbers = texts(app, list, R.id.goods_no);
+        assertTrue(numbers.size() > 20);
         assertEquals("1", numbers.get(numbers.size() - 1));      // the first sticker period, drawn longest ago
         assertEquals("幸运贴纸", titles(app, list).get(numbers.size() - 1));
     }
@@ -274,6 +278,8 @@ public class BrowseJobsTest {
             app.back();
             app.await(GoodsDetailActivity.class);
         }
+        app.awaitRequests();                                     // back from a page it reloads the detail, then its tab
+        app.awaitRequests();
         tapInRow(app, list, R.id.goodsdetail_menuview, R.id.goodsdetail_joinrecrod_layout);
         app.waitUntil("join records", () -> texts(app, list, R.id.list_item_joinrecord_nickname).contains("幸运星"));
         tapInRow(app, list, R.id.list_item_joinrecord_nickname, R.id.list_item_joinrecord_img);   // the buyer's page
@@ -284,7 +290,7 @@ public class BrowseJobsTest {
         app.click(R.id.goodsdetail_join_btn);                     // on to the goods' next period
         app.waitUntil("the next period", () -> app.top() != detail && app.top() instanceof GoodsDetailActivity);
         assertTrue(detail.isFinishing());
-        app.waitUntil("its bar", () -> "立即参与".equals(((TextView) app.find(R.id.goodsdetail_join_btn)).getText().toString()));
+        app.waitUntil("its bar", () -> app.find(R.id.goodsdetail_join_btn).isShown() && "立即参与".equals(text(app, R.id.goodsdetail_join_btn)));
         assertEquals(View.VISIBLE, app.find(R.id.goodsdetail_allin_btn).getVisibility());
     }
 
@@ -355,7 +361,7 @@ public class BrowseJobsTest {
     @Test
     public void h5PagesGetTheUsersCookiesAndTalkOverTheBridge() throws Exception {
         AppDriver app = AppDriver.launch();
-        app.login(BUYER);
+        app.login("13900000023");                  // not BUYER: a prize of his won in another test pops up over the share sheet
         app.click(R.id.main_tabbar_home_radiobtn);
         app.waitUntil("the icons", () -> app.text().contains("活动"));
         tapIcon(app, "活动");
@@ -525,20 +531,23 @@ public class BrowseJobsTest {
         return (ConvenientBanner<?>) app.find(R.id.main_home_native_banner);
     }
 
-    /** Swipes the home banner to page i and taps it. */
+    /**
+     * Swipes the home banner to page i and taps it. Its pages turn by themselves with a slide that moves
+     * only as it is drawn, which nothing does here: once a turn has selected page i, selecting it again
+     * leaves the pager where it was, so page i is found where it is laid out.
+     */
     static void tapBanner(AppDriver app, int i) {
         ViewPager pages = banner(app).getViewPager();
-        pages.setCurrentItem(i, false);
-        app.step(100);
-        for (int c = 0; c < pages.getChildCount(); c++) {
-            View page = pages.getChildAt(c);
-            if (page.getLeft() == pages.getScrollX()) {
-                page.performClick();
-                app.step(50);
-                return;
+        View[] page = new View[1];
+        app.waitUntil("banner page " + i, () -> {
+            pages.setCurrentItem(i, false);
+            for (int c = 0; c < pages.getChildCount() && !pages.isLayoutRequested(); c++) {
+                if (pages.getChildAt(c).getLeft() == i * pages.getWidth()) page[0] = pages.getChildAt(c);
             }
-        }
-        throw new AssertionError("no banner page " + i);
+            return page[0] != null;
+        });
+        page[0].performClick();
+        app.step(50);
     }
 
     /** Taps the home operating icon with this title; returns the Intent it started, if any. */
@@ -592,6 +601,7 @@ public class BrowseJobsTest {
     /** Scrolls the list the last rows down until it comes to rest at its end, as a user's swipe does. */
     static void scrollToEnd(AppDriver app, RecyclerView list) {
         int last = list.getAdapter().getItemCount() - 1;
+        if (last < 0) return;                           // not loaded yet: nothing to scroll
         list.scrollToPosition(Math.max(0, last - 4));
         app.step(50);
         list.smoothScrollToPosition(last);
