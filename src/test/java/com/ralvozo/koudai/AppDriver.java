@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -75,6 +76,8 @@ public final class AppDriver {
         }
     }
 
+    /** Every screen run so far, so that answers that reach them after their test are dropped. */
+    private static final List<Activity> SCREENS = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
     /** The outside apps' screens the app started (camera, picker, crop, installer...), latest last. */
     public final List<Intent> outside = new ArrayList<>();
@@ -181,6 +184,7 @@ public final class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Screen(controller, intent, forResult));
         last = controller.get();
+        SCREENS.add(last);
         controller.setup();
     }
 
@@ -386,6 +390,20 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(HttpClient.class, "isDialogShowing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
+        // An earlier test's answers, come after its end, would otherwise run on this test's main thread
+        OkHttpHelper helper = ReflectionHelpers.getStaticField(OkHttpHelper.class, "instance");
+        if (helper != null) {
+            OkHttpClient client = ReflectionHelpers.getField(helper, "client");
+            client.dispatcher().cancelAll();
+            long end = System.currentTimeMillis() + TIMEOUT_MS;
+            while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+        }
+        for (Activity screen : SCREENS) {
+            ReflectionHelpers.<Handler>getField(screen, "mHandler").removeCallbacksAndMessages(null);
+        }
+        SCREENS.clear();
     }
 
     /** The shown view with this id in the newest window that holds one: popup windows, dialogs and screens alike. */

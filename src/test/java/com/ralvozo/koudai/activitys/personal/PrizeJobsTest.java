@@ -157,8 +157,10 @@ public class PrizeJobsTest {
         app.answer(MediaStore.ACTION_PICK_IMAGES, Activity.RESULT_OK, result);
         app.waitUntil("both pictures uploaded", () -> adapter.selectedImages.size() == 2
                 && adapter.selectedImages.get(0).getResMsg() != null && adapter.selectedImages.get(1).getResMsg() != null);
+        app.waitUntil("the first picture laid out", () -> !grid.isLayoutRequested() && !grid.isAnimating()
+                && grid.findViewHolderForLayoutPosition(0) != null);
 
-        grid.getChildAt(0).performClick();
+        grid.findViewHolderForLayoutPosition(0).itemView.performClick();
         app.await(UploadPicsPreviewActivity.class);
         app.click(R.id.upload_pics_preview_del);
         app.clickText("确 定");
