@@ -60,11 +60,11 @@ public class AccountJobsTest {
         AppDriver.forgetEarlierTests();
     }
 
-    private static String toast() {
+    static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String text(AppDriver d, int id) {
+    static String text(AppDriver d, int id) {
         return ((TextView) d.find(id)).getText().toString();
     }
 

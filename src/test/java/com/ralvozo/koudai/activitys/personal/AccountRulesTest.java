@@ -1,5 +1,7 @@
 package com.ralvozo.koudai.activitys.personal;
 
+import static com.ralvozo.koudai.activitys.personal.AccountJobsTest.text;
+import static com.ralvozo.koudai.activitys.personal.AccountJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralvozo.koudai.AppDriver;
 import com.ralvozo.koudai.R;
@@ -47,14 +48,6 @@ public class AccountRulesTest {
     @Before
     public void freshPhone() {
         AppDriver.forgetEarlierTests();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(AppDriver d, int id) {
-        return ((TextView) d.find(id)).getText().toString();
     }
 
     /** From MainActivity, logged out: the Personal tab's login button. */

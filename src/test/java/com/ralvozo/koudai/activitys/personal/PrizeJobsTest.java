@@ -137,12 +137,7 @@ public class PrizeJobsTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000004");
         win(app, 3, 8);
-        personalTab(app);
-        app.click(R.id.personal_order_unexchange);
-        app.await(OrderActivity.class);
-        app.waitUntil("the prize", () -> app.text().contains("晒单"));
-        app.clickText("晒单");
-        app.await(UploadShowOrderActivity.class);
+        prize(app, "晒单", UploadShowOrderActivity.class);
         app.type(R.id.upload_show_message, "保温效果很好");
         RecyclerView grid = (RecyclerView) app.find(R.id.uploadimg_recyclerview);
         UploadMultImgAdapter adapter = (UploadMultImgAdapter) grid.getAdapter();
@@ -212,12 +207,7 @@ public class PrizeJobsTest {
         app.login("13914000006");
         win(app, 3, 8);
         address(app);
-        personalTab(app);
-        app.click(R.id.personal_order_unexchange);
-        app.await(OrderActivity.class);
-        app.waitUntil("the prize", () -> app.text().contains("兑换奖品"));
-        app.clickText("兑换奖品");
-        app.await(ExchangeEntityActivity.class);
+        prize(app, "兑换奖品", ExchangeEntityActivity.class);
         app.click(R.id.exchange_sure_btn);
         app.await(AddressManagerActivity.class);
         app.waitUntil("the default address", () -> app.text().contains("人民路1号"));
@@ -257,12 +247,7 @@ public class PrizeJobsTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000008");
         win(app, 2, 4);
-        personalTab(app);
-        app.click(R.id.personal_order_unexchange);
-        app.await(OrderActivity.class);
-        app.waitUntil("the prize", () -> app.text().contains("领取奖品"));
-        app.clickText("领取奖品");
-        app.await(ExchangeVirtualActivity.class);
+        prize(app, "领取奖品", ExchangeVirtualActivity.class);
         app.waitUntil("the QQ choices", () -> app.find(R.id.exchange_qq_layout) != null);
         app.click(R.id.exchange_qq_layout);
         app.type(R.id.exchange_phone_qq_edit, "10086123");
@@ -383,6 +368,16 @@ public class PrizeJobsTest {
             AppDriver.popup().performClick();
             app.step(20);
         }
+    }
+
+    /** Opens the user's prizes from the personal tab and taps the given action on the prize. */
+    static void prize(AppDriver app, String action, Class<? extends Activity> screen) {
+        personalTab(app);
+        app.click(R.id.personal_order_unexchange);
+        app.await(OrderActivity.class);
+        app.waitUntil("the prize", () -> app.text().contains(action));
+        app.clickText(action);
+        app.await(screen);
     }
 
     static String clipboard() {

@@ -6,6 +6,7 @@ import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.call;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.open;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.personalTab;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.picture;
+import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.prize;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.showPersonal;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.text;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.win;
@@ -116,12 +117,7 @@ public class PrizeRulesTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000022");
         win(app, 3, 8);
-        personalTab(app);
-        app.click(R.id.personal_order_unexchange);
-        app.await(OrderActivity.class);
-        app.waitUntil("the prize", () -> app.text().contains("晒单"));
-        app.clickText("晒单");
-        app.await(UploadShowOrderActivity.class);
+        prize(app, "晒单", UploadShowOrderActivity.class);
         RecyclerView grid = (RecyclerView) app.find(R.id.uploadimg_recyclerview);
         UploadMultImgAdapter adapter = (UploadMultImgAdapter) grid.getAdapter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -252,12 +248,7 @@ public class PrizeRulesTest {
         AppDriver app = AppDriver.launch();
         app.login("13914000026");
         win(app, 3, 8);
-        personalTab(app);
-        app.click(R.id.personal_order_unexchange);
-        app.await(OrderActivity.class);
-        app.waitUntil("the prize", () -> app.text().contains("兑换奖品"));
-        app.clickText("兑换奖品");
-        app.await(ExchangeEntityActivity.class);
+        prize(app, "兑换奖品", ExchangeEntityActivity.class);
         app.click(R.id.exchange_present_layout);
         app.click(R.id.exchange_sure_btn);
         assertEquals("请填写ID", ShadowToast.getTextOfLatestToast());
@@ -282,12 +273,7 @@ public class PrizeRulesTest {
     static void claim(AppDriver app, int goods) throws Exception {
         win(app, 2, goods);
         while (!(app.top() instanceof MainActivity)) app.back();
-        personalTab(app);
-        app.click(R.id.personal_order_unexchange);
-        app.await(OrderActivity.class);
-        app.waitUntil("the prize", () -> app.text().contains("领取奖品"));
-        app.clickText("领取奖品");
-        app.await(ExchangeVirtualActivity.class);
+        prize(app, "领取奖品", ExchangeVirtualActivity.class);
         app.waitUntil("the claim form", () -> app.find(R.id.exchange_sure_btn) != null);
         assertFalse(app.text().contains("申请提现异常"));
     }

@@ -68,7 +68,7 @@ public class RechargeJobsTest {
     }
 
     /** Logs a new user in, then opens the recharge screen from the Personal tab. */
-    private static AppDriver openRecharge(String mobile) {
+    static AppDriver openRecharge(String mobile) {
         AppDriver app = AppDriver.launch();
         app.login(mobile);
         app.click(R.id.main_tabbar_personal_radiobtn);

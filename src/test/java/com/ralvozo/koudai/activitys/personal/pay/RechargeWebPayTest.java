@@ -1,5 +1,6 @@
 package com.ralvozo.koudai.activitys.personal.pay;
 
+import static com.ralvozo.koudai.activitys.personal.pay.RechargeJobsTest.openRecharge;
 import static com.ralvozo.koudai.activitys.home.pay.WebPayPagesTest.ALIPAY_APP;
 import static com.ralvozo.koudai.activitys.home.pay.WebPayPagesTest.PAGE;
 import static com.ralvozo.koudai.activitys.home.pay.WebPayPagesTest.QQ_APP;
@@ -45,16 +46,6 @@ public class RechargeWebPayTest {
     @After
     public void restoreServer() {
         WebPayPagesTest.restore();
-    }
-
-    private static AppDriver openRecharge(String mobile) {
-        AppDriver app = AppDriver.launch();
-        app.login(mobile);
-        app.click(R.id.main_tabbar_personal_radiobtn);
-        app.click(R.id.main_tabbar_personal_recharge);
-        app.await(RechargeActivity.class);
-        app.waitUntil("the amount tiles", () -> app.text().contains("可买500M流量"));
-        return app;
     }
 
     private static void pay(AppDriver app, String method) {
