@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.ralvozo.koudai.AppDriver;
@@ -30,6 +35,7 @@ import com.ralvozo.koudai.utils.UserInfoUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -253,5 +259,33 @@ public class AccountRulesTest {
         Intent install = d.outside.get(d.outside.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotEquals(null, install.getData());
+    }
+
+    @Test
+    public void anAlbumPictureGoesToTheCropScreenOnlyAsAJpegOrPng() {
+        ContentProvider media = Robolectric.setupContentProvider(AccountJobsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver d = AppDriver.launch();
+        d.login("13700020011");
+        d.click(R.id.main_tabbar_personal_user);
+        d.await(EditMessageActivity.class);
+
+        ContentValues gif = new ContentValues();
+        gif.put(MediaStore.Images.Media.DISPLAY_NAME, "pet.gif");
+        d.click(R.id.editmsg_head_layout);
+        d.click(R.id.bottom_popup_down);
+        d.answer(Intent.ACTION_PICK, Activity.RESULT_OK, new Intent().setData(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gif)));
+        assertEquals("不支持的图片格式", toast());
+        assertTrue(d.outside.isEmpty());
+
+        ContentValues png = new ContentValues();
+        png.put(MediaStore.Images.Media.DISPLAY_NAME, "pet.png");
+        Uri picked = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, png);
+        d.click(R.id.editmsg_head_layout);
+        d.click(R.id.bottom_popup_down);
+        d.answer(Intent.ACTION_PICK, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = d.outside.get(d.outside.size() - 1);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
     }
 }
