@@ -45,7 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -536,14 +535,7 @@ public final class AppDriver {
 
     /** Waits until the app has no request to the server in flight, then runs what their answers started. */
     public void awaitRequests() {
-        OkHttpClient client;
-        try {
-            Field field = OkHttpHelper.class.getDeclaredField("client");
-            field.setAccessible(true);
-            client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpHelper.getInstance(), "client");
         waitUntil("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
         step(STEP_MS);
     }
