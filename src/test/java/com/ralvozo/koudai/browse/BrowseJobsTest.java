@@ -335,7 +335,8 @@ public class BrowseJobsTest {
         WebView page = pageLoaded(app, app.await(BaseWebViewActivity.class));
         fromPage(app, page, "SendDataToApp", "{\"type\":2}");           // the page opens the rankings
         app.await(RankActivity.class);
-        app.waitUntil("today's group leaders", () -> "幸运星".equals(text(app, R.id.rank_user_fir_name)));
+        app.waitUntil("today's group leaders", () -> app.find(R.id.rank_user_fir_name) != null
+                && "幸运星".equals(text(app, R.id.rank_user_fir_name)));
         assertEquals("1", text(app, R.id.main_rank_userrank));            // my place
         assertFalse(app.text().contains("贴纸控"));
         app.click(R.id.main_rank_user_week);
