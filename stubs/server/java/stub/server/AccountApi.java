@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Stand-in backend: the account endpoints. Login by SMS code is also registration; the code is
- * made here and written to the log. After three SMS requests or failed logins from one device the
- * image captcha is required until a login succeeds. Also profile, avatar and share uploads,
- * addresses, shares, the message badge counts and the wallet, recharge and flux records.
+ * made here and written to the log. After three login SMS requests or failed logins from one device
+ * the login screen's image captcha is required until a login succeeds. Also profile, avatar and
+ * share uploads, addresses, shares, the message badge counts and the wallet, recharge and flux records.
  */
 final class AccountApi {
     private static final long SMS_VALID = 10 * 60000, SMS_GAP = 60000;
@@ -121,12 +121,16 @@ final class AccountApi {
         c.store.strikes.put(c.device, n == null ? 1 : n + 1);
     }
 
-    /** -92010 when the captcha is needed but missing, -92006 when wrong; a captcha is good once. */
-    private static void checkCaptcha(Call c) throws Fail {
+    /**
+     * -92010 when the captcha is needed but missing, -92006 when wrong; a right one is good for the
+     * SMS send and the login after it.
+     */
+    private static void checkCaptcha(Call c, boolean spend) throws Fail {
         if (!captchaNeeded(c)) return;
         if (c.s("captchaUuid").isEmpty()) throw new Fail(-92010, "请输入图片验证码");
         String code = c.store.captchas.remove(c.s("captchaUuid"));
         if (code == null || !code.equals(c.s("captchaCode"))) throw new Fail(-92006, "图片验证码错误");
+        if (!spend) c.store.captchas.put(c.s("captchaUuid"), code);
     }
 
     private static Object sendSms(Call c) throws Fail {
@@ -139,12 +143,12 @@ final class AccountApi {
         } else if (type != 2) {
             throw new Fail(-1, "验证码类型错误");
         }
-        checkCaptcha(c);
+        if (type == 2) checkCaptcha(c, false);
         Object[] last = c.store.sms.get(mobile);
         if (last != null && c.store.now() - (Long) last[1] < SMS_GAP) throw new Fail(-1, "发送太频繁，请稍后再试");
         String code = String.format("%06d", c.store.random.nextInt(1000000));
         c.store.sms.put(mobile, new Object[]{code, c.store.now(), type});
-        strike(c);
+        if (type == 2) strike(c);
         StubServer.log("SMS to " + mobile + ": " + code);
         c.message = "验证码已发送";
         return null;
@@ -154,7 +158,7 @@ final class AccountApi {
         Object[] sent = c.store.sms.get(mobile);
         if (sent == null || !sent[0].equals(c.s("auth_code")) || (Integer) sent[2] != type
                 || c.store.now() - (Long) sent[1] > SMS_VALID) {
-            strike(c);
+            if (type == 2) strike(c);
             throw new Fail(-1, "短信验证码错误或已过期");
         }
         c.store.sms.remove(mobile);
@@ -162,7 +166,7 @@ final class AccountApi {
 
     private static Object login(Call c) throws Fail {
         String mobile = c.s("mobile");
-        checkCaptcha(c);
+        checkCaptcha(c, true);
         checkSms(c, mobile, 2);
         c.store.strikes.remove(c.device);
         Store.User u = c.store.usersByMobile.get(mobile);

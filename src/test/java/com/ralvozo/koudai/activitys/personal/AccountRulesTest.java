@@ -156,23 +156,26 @@ public class AccountRulesTest {
         assertEquals(null, StubServer.smsCode("13700029003"));
     }
 
-    @Test
-    public void afterRepeatedFailuresTheCaptchaIsAskedForAndAWrongOneRefreshed() {
-        AppDriver d = AppDriver.launch();
-        openLogin(d);
-        assertEquals(View.GONE, d.find(R.id.login_user_input_imgcode_layout).getVisibility());
-        sendSms(d, "13700020004");
-        // the server asks for the captcha after three SMS requests or failed logins from one device
+    /** The server asks for the captcha after three SMS requests or failed logins from one device. */
+    private static void failUntilTheCaptchaIsAsked(AppDriver d, String mobile) {
+        sendSms(d, mobile);
         d.type(R.id.login_user_input_autocode, "x");
         for (int i = 0; i < 3 && !"请输入图片验证码".equals(toast()); i++) {
             ShadowToast.reset();
             d.click(R.id.login_user_login_button);
             d.waitUntil("the answer", () -> toast() != null);
         }
-
-        // -92010: the captcha is now needed, and the row shows with a picture
+        // -92010: the captcha is now needed, and the row shows
         assertEquals("请输入图片验证码", toast());
         d.waitUntil("the captcha row", () -> d.find(R.id.login_user_input_imgcode_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void afterRepeatedFailuresTheCaptchaIsAskedForAndAWrongOneRefreshed() {
+        AppDriver d = AppDriver.launch();
+        openLogin(d);
+        assertEquals(View.GONE, d.find(R.id.login_user_input_imgcode_layout).getVisibility());
+        failUntilTheCaptchaIsAsked(d, "13700020004");
         String first = ReflectionHelpers.getField(d.top(), "captchaUuid");
         d.waitUntil("the captcha picture", () -> StubServer.captchaCode(first) != null);
 
@@ -188,6 +191,41 @@ public class AccountRulesTest {
         d.type(R.id.login_user_input_imgcode, StubServer.captchaCode(second));
         d.click(R.id.login_user_login_button);
         d.waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && d.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aCaptchaShownFromTheStartServesTheSmsAndTheLoginAfterIt() {
+        AppDriver d = AppDriver.launch();
+        openLogin(d);
+        failUntilTheCaptchaIsAsked(d, "13700020012");
+        d.back();
+        openLogin(d);
+        d.waitUntil("the captcha row", () -> d.find(R.id.login_user_input_imgcode_layout).getVisibility() == View.VISIBLE);
+        String uuid = ReflectionHelpers.getField(d.top(), "captchaUuid");
+        d.waitUntil("the captcha picture", () -> StubServer.captchaCode(uuid) != null);
+        d.type(R.id.login_user_input_imgcode, StubServer.captchaCode(uuid));
+        sendSms(d, "13700020013");
+        d.type(R.id.login_user_input_autocode, StubServer.smsCode("13700020013"));
+        d.click(R.id.login_user_login_button);
+        d.waitUntil("the login", () -> UserInfoUtils.isLoggedIn() && d.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void changingThePhoneNeverAsksForTheLoginScreensCaptcha() {
+        AppDriver d = AppDriver.launch();
+        d.login("13700020014");
+        d.click(R.id.main_tabbar_personal_setting_layout);
+        d.await(SettingActivity.class);
+        d.click(R.id.setting_mobile);
+        d.await(ChangePhoneActivity.class);
+        // more code requests than the login screen's captcha threshold
+        for (int i = 0; i < 4; i++) {
+            String mobile = "1370002901" + i;
+            d.type(R.id.edit_msg_bind_account, mobile);
+            d.click(R.id.login_vertifycode_layout);
+            d.waitUntil("the SMS code for " + mobile, () -> StubServer.smsCode(mobile) != null);
+            d.advance(60000);
+        }
     }
 
     @Test
