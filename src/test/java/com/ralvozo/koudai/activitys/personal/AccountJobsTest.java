@@ -73,7 +73,7 @@ public class AccountJobsTest {
     }
 
     /** From MainActivity: the Personal tab, then its settings icon. */
-    private static SettingActivity openSettings(AppDriver d) {
+    static SettingActivity openSettings(AppDriver d) {
         d.click(R.id.main_tabbar_personal_radiobtn);
         d.click(R.id.main_tabbar_personal_setting_layout);
         return d.await(SettingActivity.class);

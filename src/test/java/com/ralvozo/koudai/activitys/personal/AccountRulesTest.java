@@ -1,5 +1,6 @@
 package com.ralvozo.koudai.activitys.personal;
 
+import static com.ralvozo.koudai.activitys.personal.AccountJobsTest.openSettings;
 import static com.ralvozo.koudai.activitys.personal.AccountJobsTest.text;
 import static com.ralvozo.koudai.activitys.personal.AccountJobsTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -214,8 +215,7 @@ public class AccountRulesTest {
     public void changingThePhoneNeverAsksForTheLoginScreensCaptcha() {
         AppDriver d = AppDriver.launch();
         d.login("13700020014");
-        d.click(R.id.main_tabbar_personal_setting_layout);
-        d.await(SettingActivity.class);
+        openSettings(d);
         d.click(R.id.setting_mobile);
         d.await(ChangePhoneActivity.class);
         // more code requests than the login screen's captcha threshold
