@@ -284,6 +284,7 @@ public class LookFeedBackActivity extends BaseActivity<TicketListPresenter, ITic
                 if (lastCommentId != 0) {
                     if (requester.getLast_comment_id() != lastCommentId) {
                         requester.setLast_comment_id(lastCommentId);
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 }
