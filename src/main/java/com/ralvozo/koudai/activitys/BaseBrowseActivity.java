@@ -190,8 +190,10 @@ public class BaseBrowseActivity extends BaseTitleBarActivity {
                 super.onReceivedError(view, request, error);
                 // onBackPressed goes back in WebView history when possible, and otherwise closes
                 // the activity.
-                onBackPressed();
-                ToastUtils.showShortToast(BaseBrowseActivity.this, "网络异常");
+                if (request.isForMainFrame()) {
+                    onBackPressed();
+                    ToastUtils.showShortToast(BaseBrowseActivity.this, "网络异常");
+                }
             }
         });
 
