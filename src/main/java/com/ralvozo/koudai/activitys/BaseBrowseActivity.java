@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.utils.Eyes;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -73,7 +74,7 @@ public class BaseBrowseActivity extends BaseTitleBarActivity {
 
                 webView.clearFormData();
 
-                getCacheDir().delete();
+                FileUtils.deleteFile(getCacheDir());
                 // Detached from its parent before destroy(), the order the platform expects for
                 // WebView teardown.
                 ViewParent viewParent = webView.getParent();

@@ -37,6 +37,7 @@ import com.ralvozo.koudai.models.ShareAct;
 import com.ralvozo.koudai.utils.CommonUtils;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
 import com.ralvozo.koudai.utils.Eyes;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.H5Utils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
@@ -325,8 +326,10 @@ public class BaseWebViewActivity extends BaseActivity {
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                onBackPressed();
-                ToastUtils.show(BaseWebViewActivity.this, "网络异常");
+                if (request.isForMainFrame()) {
+                    onBackPressed();
+                    ToastUtils.show(BaseWebViewActivity.this, "网络异常");
+                }
             }
         });
 
@@ -465,7 +468,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 webView.clearHistory();
                 webView.clearFormData();
                 File myFile = getCacheDir();
-                myFile.delete();
+                FileUtils.deleteFile(myFile);
                 ViewParent mViewParent = webView.getParent();
                 if (mViewParent != null) {
                     ((ViewGroup) mViewParent).removeView(webView);

@@ -28,6 +28,7 @@ import com.ralvozo.koudai.activitys.loginregister.LoginActivity;
 import com.ralvozo.koudai.models.ShareAct;
 import com.ralvozo.koudai.utils.CommonUtils;
 import com.ralvozo.koudai.utils.DefaultSharedUtils;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.H5Utils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.ralvozo.koudai.utils.UserInfoUtils;
@@ -220,7 +221,7 @@ public class RankPersonalActivity extends BaseActivity {
                 activity.deleteDatabase("webviewCache.db");
                 mBridgeWebView.clearHistory();
                 mBridgeWebView.clearFormData();
-                getCacheDir().delete();
+                FileUtils.deleteFile(getCacheDir());
                 ViewParent parent = mBridgeWebView.getParent();
                 if (parent != null) {
                     ((ViewGroup) parent).removeView(mBridgeWebView);

@@ -26,6 +26,7 @@ import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.BaseTitleBarActivity;
 import com.ralvozo.koudai.utils.CommonUtils;
 import com.ralvozo.koudai.utils.Eyes;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -72,7 +73,7 @@ public class AliyWebActivity extends BaseTitleBarActivity {
                 activity.deleteDatabase("webviewCache.db");
                 webView.clearHistory();
                 webView.clearFormData();
-                getCacheDir().delete();
+                FileUtils.deleteFile(getCacheDir());
                 // The WebView is detached from its parent before destroy(). Any failure during
                 // cleanup is reported to the crash reporter rather than thrown.
                 ViewParent vp = webView.getParent();

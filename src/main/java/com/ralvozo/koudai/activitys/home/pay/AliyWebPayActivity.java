@@ -27,6 +27,7 @@ import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.response.payresult.PayResultRep;
 import com.ralvozo.koudai.utils.CommonUtils;
 import com.ralvozo.koudai.utils.Eyes;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.NetworkUtils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -241,7 +242,7 @@ public class AliyWebPayActivity extends Activity {
             try {
                 webView.clearHistory();
                 webView.clearFormData();
-                getCacheDir().delete();
+                FileUtils.deleteFile(getCacheDir());
                 ViewParent parent = webView.getParent();
                 // The WebView is detached from its parent before destroy(), which must run after
                 // the view has left the hierarchy.

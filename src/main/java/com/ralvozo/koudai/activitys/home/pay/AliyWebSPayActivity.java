@@ -26,6 +26,7 @@ import com.ralvozo.koudai.api.callback.IHttpCallBack;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.response.payresult.PayResultRep;
 import com.ralvozo.koudai.utils.Eyes;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.NetworkUtils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -190,7 +191,7 @@ public class AliyWebSPayActivity extends Activity {
             try {
                 webView.clearHistory();
                 webView.clearFormData();
-                getCacheDir().delete();
+                FileUtils.deleteFile(getCacheDir());
                 ViewParent parent = webView.getParent();
                 if (parent != null) {
                     ((ViewGroup)parent).removeView(webView);

@@ -29,6 +29,7 @@ import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.response.payresult.PayResultRep;
 import com.ralvozo.koudai.utils.CommonUtils;
 import com.ralvozo.koudai.utils.Eyes;
+import com.ralvozo.koudai.utils.FileUtils;
 import com.ralvozo.koudai.utils.NetworkUtils;
 import com.ralvozo.koudai.utils.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -94,7 +95,7 @@ public class WechatWebPayActivity extends Activity {
                 try {
                     webView.clearHistory();
                     webView.clearFormData();
-                    this.getCacheDir().delete();
+                    FileUtils.deleteFile(this.getCacheDir());
                     // The view is removed from its parent before destroy() is called. Nulling it
                     // afterwards makes a repeated cleanup skip this block.
                     ViewParent parent = webView.getParent();
