@@ -134,7 +134,8 @@ public class ForceUpdateActivity extends BaseActivity {
         // Only the first permission result is checked. A denial falls back to the app market
         // instead of asking again.
         if (requestCode == 4120 && permissions.length > 0) {
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && !TextUtils.isEmpty(getIntent().getStringExtra("extra_url"))) {
                 UpgradeUtils.downloadApk(ForceUpdateActivity.this,
                         getIntent().getStringExtra("extra_url"),
                         getIntent().getStringExtra("extra_version"),
