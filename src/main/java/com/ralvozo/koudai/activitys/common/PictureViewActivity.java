@@ -1,5 +1,6 @@
 package com.ralvozo.koudai.activitys.common;
 
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,13 +95,19 @@ public class PictureViewActivity extends BaseActivity {
 
         public View createPhotoView(ViewGroup container, int position) {
             final PhotoView photoView = new PhotoView(container.getContext());
-            // The drawable is set on the PhotoView by hand from the SimpleTarget callback.
+            // The placeholder and then the drawable are set on the PhotoView by hand from the
+            // SimpleTarget callbacks, which keep the picture at its full size for zooming.
             Glide.with(activity)
                     .load(images.get(position))
                     .thumbnail(0.2f)
                     .crossFade()
                     .placeholder(R.mipmap.common_default_img_1)
                     .into(new SimpleTarget<GlideDrawable>() {
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            photoView.setImageDrawable(placeholder);
+                        }
+
                         @Override
                         public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
                             photoView.setImageDrawable(drawable);
