@@ -180,6 +180,15 @@ public class SplashActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void gotoMain() {
         final Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         // Launch extras are forwarded so that MainActivity receives whatever started the app.
