@@ -73,6 +73,9 @@ public class UploadPicsPreviewActivity extends BaseActivity {
     @Override
     public void initViews() {
         ButterKnife.bind(this);
+        if (getIntent().getExtras() != null) {
+            invokedSource = getIntent().getExtras().getString("invoked_source");
+        }
         if ("invoked_by_choose_pics".equals(invokedSource)) {
             showDeleteDialog();
         } else {
