@@ -84,6 +84,7 @@ public class GoodsDetailActivity extends BaseActivity implements IGoodsDetailVie
         if (!getIntent().hasExtra("extra_period_id")) {
             ToastUtils.showShortToast(activity, "传入参数错误");
             onBackPressed();
+            return;
         }
         mTreasureView.setOnTreasureClickListener(new View.OnClickListener() {
             @Override
