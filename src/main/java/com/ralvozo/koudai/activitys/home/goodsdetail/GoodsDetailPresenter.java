@@ -406,13 +406,13 @@ public class GoodsDetailPresenter {
     }
 
     public void onActionClick() {
-        // A non-empty hosting_url takes priority over the state. Without one, states other than 0,
-        // 1 and 2 do nothing.
+        // A non-empty hosting_url takes priority over the state. Without one, only state 0, or
+        // states 1 and 2 with a next period, do anything.
         if (!TextUtils.isEmpty(detailData.getHosting_url())) {
             H5Utils.openWebView(context, detailData.getHosting_url());
         } else if (detailData.getState() == 0) {
             showJoinDialog();
-        } else if (detailData.getState() == 1 || detailData.getState() == 2) {
+        } else if (detailData.getNext_period() > 0 && (detailData.getState() == 1 || detailData.getState() == 2)) {
             goToNextPeriod();
         }
     }
