@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -224,6 +227,15 @@ public class BrowseJobsTest {
         AppDriver app = AppDriver.launch();
         app.await(MainActivity.class);
         app.waitUntil("the icons", () -> app.text().contains("最新揭晓"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);                 // offline: the list stays there to pull again
+        tapIcon(app, "最新揭晓");
+        app.await(LastestAnnounceActivity.class);
+        assertEquals(View.VISIBLE, app.find(R.id.announce_swipe_refresh).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app.back();
+        app.await(MainActivity.class);
         tapIcon(app, "最新揭晓");
         app.await(LastestAnnounceActivity.class);
         RecyclerView list = (RecyclerView) shown(app, R.id.announce_recyclerview);

@@ -150,7 +150,7 @@ public class HomeFragment extends BaseLazyFragment
         int topRowVerticalPosition =
             (recyclerView == null || recyclerView.getChildCount() == 0) ? 0
                 : recyclerView.getChildAt(0).getTop();
-        mHomeRecyclerView.setEnabled(topRowVerticalPosition >= 0);
+        mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
         int position = adapter.findChooseBarPosition();
         if (position != -1) {
           LinearLayoutManager mLinearLayoutManager =

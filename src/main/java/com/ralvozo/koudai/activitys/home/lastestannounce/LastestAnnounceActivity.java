@@ -104,10 +104,10 @@ public class LastestAnnounceActivity extends BaseTitleBarActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Top edge of the first visible child. An empty list counts as 0, so the view
+                // Top edge of the first visible child. An empty list counts as 0, so pull-to-refresh
                 // stays enabled.
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecyclerview.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
     }
@@ -126,6 +126,8 @@ public class LastestAnnounceActivity extends BaseTitleBarActivity {
             if (pageIndex != 1) {
                 setFooterState(3);
             }
+            mSwipeRefresh.setRefreshing(false);
+            mSwipeRefresh.setVisibility(View.VISIBLE);
             mLodingView.setVisibility(View.GONE);
             return;
         }

@@ -111,7 +111,7 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
                 // 0 when nothing is attached, so an empty list counts as being at the top.
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecyclerView.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

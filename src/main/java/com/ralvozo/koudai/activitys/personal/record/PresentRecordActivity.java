@@ -110,7 +110,7 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
                 // An empty list yields 0, so it counts as being at the top.
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecyclerView.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
