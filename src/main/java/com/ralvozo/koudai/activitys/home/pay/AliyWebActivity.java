@@ -186,9 +186,11 @@ public class AliyWebActivity extends BaseTitleBarActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This runs for every failed request reported here, and each one steps back once.
-                onBackPressed();
-                ToastUtils.showShortToast(AliyWebActivity.this, "网络异常");
+                // Only a failure of the main frame steps back once; subresource failures are ignored.
+                if (request.isForMainFrame()) {
+                    onBackPressed();
+                    ToastUtils.showShortToast(AliyWebActivity.this, "网络异常");
+                }
             }
 
         });
