@@ -181,9 +181,11 @@ public class AliyWebPayActivity extends Activity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // This fires for any failed request, including images and scripts, not only the
-                // main page, and every such failure closes the screen.
-                onBackPressed();
-                ToastUtils.showShortToast(AliyWebPayActivity.this, "网络异常，请选择其他支付方式~");
+                // main page, but only a main-page failure closes the screen.
+                if (request.isForMainFrame()) {
+                    onBackPressed();
+                    ToastUtils.showShortToast(AliyWebPayActivity.this, "网络异常，请选择其他支付方式~");
+                }
             }
         });
         // extra_url takes precedence. extra_form is loaded only when the URL is null or empty.

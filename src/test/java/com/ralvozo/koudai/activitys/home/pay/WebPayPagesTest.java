@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -102,6 +106,18 @@ public class WebPayPagesTest {
         app.waitUntil("the dialog " + text, () -> app.findText(text) != null);
     }
 
+    /** The page's request for one of its parts (such as a picture), not for the page itself. */
+    public static WebResourceRequest part(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
     /** Alipay's QR page (pay type 6) and WAP page (14): not installed, then unpaid with and without the server's message. */
     @Test
     public void alipayPages() {
@@ -118,6 +134,10 @@ public class WebPayPagesTest {
         app.clickText("立即支付");
         String payid = app.await(AliyWebPayActivity.class).getIntent().getStringExtra("extra_pay_id");
         assertEquals(PAGE + payid, loaded(app, R.id.webview));
+        WebView web = (WebView) app.find(R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, part(PAGE + payid + "/logo.png"), null);
+        app.step(20);                                             // a picture that fails leaves the page open
+        assertEquals(AliyWebPayActivity.class, app.top().getClass());
         follow(app, R.id.webview, ALIPAY_APP);
         assertEquals("alipays", app.outside.get(app.outside.size() - 1).getScheme());
         comeBack(app);
