@@ -58,7 +58,7 @@ public class BaseBrowseActivity extends BaseTitleBarActivity {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_url") )) {
             webView.loadUrl(getIntent().getStringExtra("extra_url"));
         } else if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_form"))) {
-            webView.loadData(getIntent().getStringExtra("extra_form"), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, getIntent().getStringExtra("extra_form"), "text/html", "utf-8", null);
         }
     }
 

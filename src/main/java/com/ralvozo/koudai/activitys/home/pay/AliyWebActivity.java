@@ -60,7 +60,7 @@ public class AliyWebActivity extends BaseTitleBarActivity {
             webView.loadUrl(getIntent().getStringExtra("extra_url"));
         }else if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_form"))){
             String hs = getIntent().getStringExtra("extra_form");
-            webView.loadData(hs,"text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, hs, "text/html", "utf-8", null);
         }
     }
 

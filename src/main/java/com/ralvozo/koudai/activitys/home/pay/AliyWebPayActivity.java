@@ -192,7 +192,7 @@ public class AliyWebPayActivity extends Activity {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_url"))) {
             webView.loadUrl(getIntent().getStringExtra("extra_url"));
         } else if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_form"))) {
-            webView.loadData(getIntent().getStringExtra("extra_form"), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, getIntent().getStringExtra("extra_form"), "text/html", "utf-8", null);
         } else {
             ToastUtils.showShortToast(this, "接口异常，请联系客服。");
             onBackPressed();

@@ -43,6 +43,7 @@ public class AliyWebSPayActivity extends Activity {
      * Set each time AliyWebActivity is started from a link.
      */
     private boolean waitingForResult = false;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onResume() {
@@ -50,8 +51,8 @@ public class AliyWebSPayActivity extends Activity {
         // Runs when this screen resumes after AliyWebActivity closes. The query is delayed 2000
         // ms.
         if (waitingForResult) {
+            waitingForResult = false;
             ((TextView)loadingView.findViewById(R.id.loading_text)).setText("正在获取支付结果");
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -136,13 +137,15 @@ public class AliyWebSPayActivity extends Activity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                onBackPressed();
-                ToastUtils.showShortToast(AliyWebSPayActivity.this, "网络异常，请选择其他支付方式~");
+                if (request.isForMainFrame()) {
+                    onBackPressed();
+                    ToastUtils.showShortToast(AliyWebSPayActivity.this, "网络异常，请选择其他支付方式~");
+                }
             }
         });
         // An empty or null form closes the screen instead of showing a blank page.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_form"))) {
-            webView.loadData(getIntent().getStringExtra("extra_form"), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, getIntent().getStringExtra("extra_form"), "text/html", "utf-8", null);
         } else {
             ToastUtils.showShortToast(this, "接口异常，请联系客服。");
             onBackPressed();
@@ -187,6 +190,7 @@ public class AliyWebSPayActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (webView != null) {
             try {
                 webView.clearHistory();

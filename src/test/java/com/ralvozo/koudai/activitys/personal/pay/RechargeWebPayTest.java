@@ -71,7 +71,7 @@ public class RechargeWebPayTest {
         set("pay_channels.union_pay", "12");
         pay(app, "支付宝支付");
         String payid = app.await(AliyWebSPayActivity.class).getIntent().getStringExtra("extra_pay_id");
-        String form = shadowOf((WebView) app.find(R.id.webview)).getLastLoadData().data;
+        String form = shadowOf((WebView) app.find(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(form, form.contains("action=\"http://m.paysite.example/?s=/App/alipay/payid/" + payid + "\""));
         follow(app, R.id.webview, "http://m.paysite.example/?s=/App/alipay/payid/" + payid);
         app.await(AliyWebActivity.class);
