@@ -75,6 +75,7 @@ public class H5PayResultActivity extends BaseTitleBarActivity {
         if(!(getIntent().hasExtra("extra_pay_id") && getIntent().hasExtra("extra_period_id") && getIntent().hasExtra("extra_state"))){
             ToastUtils.showShortToast(activity,"传入参数错误");
             onBackPressed();
+            return;
         }
 
         // Falls back to -1 when the period id extra is absent.
