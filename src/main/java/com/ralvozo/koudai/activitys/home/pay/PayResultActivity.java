@@ -75,6 +75,7 @@ public class PayResultActivity extends BaseTitleBarActivity {
         if(!(getIntent().hasExtra("extra_pay_id") && getIntent().hasExtra("extra_period_id") && getIntent().hasExtra("extra_state"))){
             ToastUtils.showShortToast(activity,"传入参数错误");
             onBackPressed();
+            return;
         }
 
         // -1 when absent; onBackPressed treats that as having no period.
