@@ -135,7 +135,7 @@ public class WechatWebPayActivity extends Activity {
         // 8秒内未唤起微信支付则退出
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
-                if (!WechatWebPayActivity.this.payLaunched) {
+                if (!WechatWebPayActivity.this.payLaunched && !WechatWebPayActivity.this.isFinishing()) {
                     WechatWebPayActivity.this.backPressed = true;
                     WechatWebPayActivity.this.onBackPressed();
                     ToastUtils.showShortToast(WechatWebPayActivity.this, "网络异常，请选择其他支付方式~");
@@ -214,10 +214,12 @@ public class WechatWebPayActivity extends Activity {
                                           public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                                               super.onReceivedError(view, request, error);
                                               // On API 23+ this also fires for failed
-                                              // subresources, so any failing resource closes the
+                                              // subresources, so only main-frame errors close the
                                               // page.
-                                              WechatWebPayActivity.this.onBackPressed();
-                                              ToastUtils.showShortToast(WechatWebPayActivity.this, "网络异常，请选择其他支付方式~");
+                                              if (request.isForMainFrame()) {
+                                                  WechatWebPayActivity.this.onBackPressed();
+                                                  ToastUtils.showShortToast(WechatWebPayActivity.this, "网络异常，请选择其他支付方式~");
+                                              }
                                           }
                                       }
 
