@@ -87,7 +87,6 @@ public class PersonalPresenter {
 
             @Override
             public void onComplete() {
-                ToastUtils.showToast(context, context.getString(R.string.net_no_network));
             }
         });
     }
