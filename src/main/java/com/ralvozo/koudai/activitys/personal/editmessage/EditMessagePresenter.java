@@ -151,8 +151,9 @@ public class EditMessagePresenter {
             String imagePath = null;
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    imagePath = cursor.getString(column_index);
+                }
             }
             Log.d(EditMessageActivity.TAG, "imagePath = " + imagePath);
             if (TextUtils.isEmpty(imagePath)) {
@@ -202,7 +203,13 @@ public class EditMessagePresenter {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        Bitmap uploadBmp = data.getExtras().getParcelable("data");
+        Bitmap uploadBmp = (data == null || data.getExtras() == null) ? null
+                : (Bitmap) data.getExtras().getParcelable("data");
+        if (uploadBmp == null) {
+            progressDialog.dismiss();
+            ToastUtils.showToast(context, "用户头像上传失败!");
+            return;
+        }
         // The bitmap is rescaled to 250x250 whatever size the crop screen returned, so the
         // uploaded file has a fixed size.
         uploadBmp = Bitmap.createScaledBitmap(uploadBmp, 250, 250, true);
