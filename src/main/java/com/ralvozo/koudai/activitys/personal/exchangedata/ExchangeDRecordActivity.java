@@ -50,6 +50,7 @@ public class ExchangeDRecordActivity extends BaseTitleBarActivity {
      */
     private int page = 1;
     private int loadedCount = 0;
+    private int generation = 0;
 
 
     @Override
@@ -102,10 +103,14 @@ public class ExchangeDRecordActivity extends BaseTitleBarActivity {
 
     private void loadRecords() {
         mLoadingView.setVisibility(View.VISIBLE);
+        final int requestGeneration = generation;
         // Pages hold 15 items. The page value is read when the request is made.
         HttpInterface.getFluxList(activity, page, 15, new IHttpCallBack() {
             @Override
             public void onResult(int requestCode, String result) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 // These are hidden before parsing, so a bad response cannot leave the spinner or
                 // refresh indicator showing.
                 mLoadingView.setVisibility(View.GONE);
@@ -173,6 +178,7 @@ public class ExchangeDRecordActivity extends BaseTitleBarActivity {
                     if (page == 1) {
                         mSwipeRefresh.setVisibility(View.GONE);
                         mNodataView.setVisibility(View.VISIBLE);
+                        mNodataView.findViewById(R.id.common_nodata_btn).setVisibility(View.VISIBLE);
                         ((TextView) mNodataView.findViewById(R.id.common_nodata_text)).setText(activity.getString(R.string.error_json));
                     } else {
                         ToastUtils.showShortToast(activity, activity.getString(R.string.error_json));
@@ -186,6 +192,7 @@ public class ExchangeDRecordActivity extends BaseTitleBarActivity {
     private void resetPaging() {
         page = 1;
         loadedCount = 0;
+        generation++;
     }
 
     private void setRecords(List<DataRecordSubData> items) {
