@@ -98,11 +98,11 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // An empty list counts as top 0, so the list stays enabled. A first child scrolled
+                // An empty list counts as top 0, so pull-to-refresh stays enabled. A first child scrolled
                 // above the top (negative top) disables it.
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecyclerView.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
 
