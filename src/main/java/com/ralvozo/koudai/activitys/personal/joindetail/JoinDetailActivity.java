@@ -98,6 +98,7 @@ public class JoinDetailActivity extends BaseTitleBarActivity {
                     // A null response, missing data or malformed JSON ends here, and the generic
                     // parse-error text replaces the message.
                     e.printStackTrace();
+                    mNoDataview.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) mNoDataview.findViewById(R.id.common_nodata_text);
                     textView.setText(activity.getString(R.string.error_json));
 
