@@ -115,7 +115,7 @@ public class OrderActivity extends BaseTitleBarActivity implements IOrderView {
                 super.onScrolled(recyclerView, dx, dy);
 
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecyclerview.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
 
@@ -240,7 +240,7 @@ public class OrderActivity extends BaseTitleBarActivity implements IOrderView {
 
     @Override
     public void setSelectedPosition(int mSelectedPos) {
-        mRecyclerview.scrollTo(0, 0);
+        mRecyclerview.scrollToPosition(0);
         mSelectedView.changeSelectedPos(mSelectedPos);
     }
 
