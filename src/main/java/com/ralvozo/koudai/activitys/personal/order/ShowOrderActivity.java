@@ -224,7 +224,7 @@ public class ShowOrderActivity extends BaseTitleBarActivity implements IOrderVie
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ?
                                 0 : recyclerView.getChildAt(0).getTop();
-                ShowOrderActivity.this.mRecyclerview.setEnabled(topRowVerticalPosition >= 0);
+                ShowOrderActivity.this.mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
     }
