@@ -91,7 +91,7 @@ public class RechargeResultActivity extends BaseTitleBarActivity {
 
         // Only exactly "state_success" shows success. Any other value shows the pending page with
         // a query button.
-        if (resultState.equals("state_success")) {
+        if ("state_success".equals(resultState)) {
             showRechargeSuccess(hostingUrl);
         } else {
             showPendingState(payId);
