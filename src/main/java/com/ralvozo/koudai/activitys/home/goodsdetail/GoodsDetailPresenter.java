@@ -181,10 +181,15 @@ public class GoodsDetailPresenter {
     }
 
     public void loadJoinRecords() {
+        final int requestPage = page;
+        final int requestTab = tabType;
         model.loadJoinRecords(context, periodId, page, pageSize, new IRequestModelCallBack() {
 
             @Override
             public void onSuccess(Object object) {
+                if (requestPage != page || requestTab != tabType) {
+                    return;
+                }
                 GoodsJoinRecordRep rep = (GoodsJoinRecordRep) object;
                 view.setLoadingVisible(false);
                 // The first page replaces the old rows. Later pages append.
@@ -251,10 +256,15 @@ public class GoodsDetailPresenter {
     }
 
     public void loadLuckyRecords() {
+        final int requestPage = page;
+        final int requestTab = tabType;
         model.loadLuckyRecords(context, periodId, page, pageSize, new IRequestModelCallBack() {
 
             @Override
             public void onSuccess(Object object) {
+                if (requestPage != page || requestTab != tabType) {
+                    return;
+                }
                 GoodsLuckyRecordRep rep = (GoodsLuckyRecordRep) object;
                 view.setLoadingVisible(false);
                 if (page == 1) {
@@ -312,10 +322,15 @@ public class GoodsDetailPresenter {
 
     public void loadOrderShows() {
         // pageSize goes first because loadOrderShows takes count before page.
+        final int requestPage = page;
+        final int requestTab = tabType;
         model.loadOrderShows(context, pageSize, page, periodId, new IRequestModelCallBack() {
 
             @Override
             public void onSuccess(Object object) {
+                if (requestPage != page || requestTab != tabType) {
+                    return;
+                }
                 OrderShow orderShow = (OrderShow) object;
                 view.setLoadingVisible(false);
                 if (page == 1) {

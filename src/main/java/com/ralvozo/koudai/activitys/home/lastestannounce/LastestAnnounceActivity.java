@@ -132,9 +132,13 @@ public class LastestAnnounceActivity extends BaseTitleBarActivity {
             return;
         }
 
+        final int requestPage = pageIndex;
         HttpInterface.getLuckyList(activity, pageIndex, pageSize, new IHttpCallBack() {
             @Override
             public void onResult(int code, String body) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 mSwipeRefresh.setRefreshing(false);
                 mSwipeRefresh.setVisibility(View.VISIBLE);
                 mLodingView.setVisibility(View.GONE);

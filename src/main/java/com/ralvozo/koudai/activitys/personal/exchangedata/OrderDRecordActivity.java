@@ -141,9 +141,13 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
         mLoadingView.setVisibility(View.VISIBLE);
         // Page size 10. Example: max_count 25 gives pages of 10, 10 and 5. loadedCount goes 10 and
         // 20 (footer Normal), then 25 (TheEnd).
+        final int requestPage = pageIndex;
         HttpInterface.getFluxDetail(activity, 10, pageIndex, new IHttpCallBack() {
             @Override
             public void onResult(int flag, String result) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // The spinners are hidden before parsing, so they also clear when parsing throws.
                 mLoadingView.setVisibility(View.GONE);
                 mSwipeRefresh.setRefreshing(false);

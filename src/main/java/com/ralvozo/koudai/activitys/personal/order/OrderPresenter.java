@@ -75,6 +75,8 @@ public class OrderPresenter {
      * 加载订单记录
      */
     public void loadOrders() {
+        final int requestPage = pageNum;
+        final int requestStatus = status;
         model.requestOrders(pageSize, pageNum, status, new IRequestModelCallBack() {
             @Override
             public void onStart() {
@@ -82,6 +84,9 @@ public class OrderPresenter {
 
             @Override
             public void onSuccess(Object bean) {
+                if (requestPage != pageNum || requestStatus != status) {
+                    return;
+                }
                 view.setSelectedPosition(status);
                 view.setLoadingVisible(false);
                 view.setRefreshing(false);
@@ -129,6 +134,9 @@ public class OrderPresenter {
 
             @Override
             public void onError(String message) {
+                if (requestPage != pageNum || requestStatus != status) {
+                    return;
+                }
                 view.setLoadingVisible(false);
                 view.setFooterState(3);
                 view.setRefreshing(false);
@@ -169,6 +177,7 @@ public class OrderPresenter {
     public void loadShowOrders(int shareType, int periodId) {
         // Same paging rules as loadOrders. shareType and periodId are passed through unchanged,
         // and the empty text is fixed rather than status-specific.
+        final int requestPage = pageNum;
         model.requestOrderShow(pageSize, pageNum, shareType, periodId, new IRequestModelCallBack() {
             @Override
             public void onStart() {
@@ -176,6 +185,9 @@ public class OrderPresenter {
 
             @Override
             public void onSuccess(Object bean) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 view.setLoadingVisible(false);
                 view.setRefreshing(false);
                 OrderShow data = (OrderShow) bean;
@@ -204,6 +216,9 @@ public class OrderPresenter {
 
             @Override
             public void onError(String message) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 view.setLoadingVisible(false);
                 view.setFooterState(3);
                 view.setRefreshing(false);

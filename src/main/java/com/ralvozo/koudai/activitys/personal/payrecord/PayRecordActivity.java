@@ -85,11 +85,11 @@ public class PayRecordActivity extends BaseTitleBarActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // With no children the top is taken as 0, so the view stays enabled on an empty
+                // With no children the top is taken as 0, so pull-to-refresh stays enabled on an empty
                 // list.
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecordrView.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
         loadRecords();
@@ -181,9 +181,13 @@ public class PayRecordActivity extends BaseTitleBarActivity {
                 mLoadingView.setVisibility(View.VISIBLE);
             // Example with pageSize 20 and max_count 45: pages 1 and 2 bring loadedCount to 40 and
             // leave the footer Normal, then page 3 adds 5, reaching 45 and showing TheEnd.
+            final int requestPage = pageIndex;
             HttpInterface.getRechargeRecord(activity, pageIndex, pageSize, new IHttpCallBack() {
                 @Override
                 public void onResult(int code, String json) {
+                    if (requestPage != pageIndex) {
+                        return;
+                    }
                     mLoadingView.setVisibility(View.GONE);
                     try {
                         // Parsed before the code check so the server message is available on
@@ -234,6 +238,7 @@ public class PayRecordActivity extends BaseTitleBarActivity {
                         }
                     } catch (Exception e) {
                         // This applies on every page, including page 1.
+                        mSwipeRefresh.setRefreshing(false);
                         setFooterState(3);
                         ToastUtils.showShortToast(activity, activity.getString(R.string.error_json));
                     }

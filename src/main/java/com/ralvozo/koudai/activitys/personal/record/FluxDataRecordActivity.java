@@ -145,9 +145,13 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
             ToastUtils.showShortToast(activity,getString(R.string.net_no_network));
         }else{
             // Pages of 10. The callback reads pageIndex when it runs, not the value at send time.
+            final int requestPage = pageIndex;
             HttpInterface.getFluxDetail(activity, 10, pageIndex, new IHttpCallBack() {
                 @Override
                 public void onResult(int code, String json) {
+                    if (requestPage != pageIndex) {
+                        return;
+                    }
                     mLoadingView.setVisibility(View.GONE);
                     mSwipeRefresh.setRefreshing(false);
 

@@ -145,9 +145,13 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
             ToastUtils.showShortToast(activity,getString(R.string.net_no_network));
         }else{
             // 10 records per page. pageIndex is read inside the callback when it runs.
+            final int requestPage = pageIndex;
             HttpInterface.getGiveList(activity, 10, pageIndex, new IHttpCallBack() {
                 @Override
                 public void onResult(int code, String json) {
+                    if (requestPage != pageIndex) {
+                        return;
+                    }
                     mLoadingView.setVisibility(View.GONE);
                     mSwipeRefresh.setRefreshing(false);
 
