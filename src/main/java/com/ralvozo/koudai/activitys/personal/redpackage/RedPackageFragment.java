@@ -109,10 +109,10 @@ public class RedPackageFragment extends BaseLazyFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // An empty list counts as being at the top (0). The view is enabled only while the
+                // An empty list counts as being at the top (0). Pull-to-refresh is enabled only while the
                 // first child's top is not above the list's top.
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                mRecyclerView.setEnabled(topRowVerticalPosition >= 0);
+                mSwipeRefresh.setEnabled(topRowVerticalPosition >= 0);
             }
         });
 
@@ -154,15 +154,20 @@ public class RedPackageFragment extends BaseLazyFragment {
                 showEmptyState(1, getString(R.string.net_no_network));
                 ToastUtils.showShortToast(context, getString(R.string.net_no_network));
             }else {
+                pageNum--;
                 showEmptyState(0, "");
                 updateFooter(2);
             }
             return;
         }
 
+        final int requestPage = pageNum;
         HttpInterface.getCouponList(context, pageNum, viewType, new IHttpCallBack() {
             @Override
             public void onResult(int code, String response) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 // Both indicators are cleared on every response, whatever its outcome.
                 mLoadingView.setVisibility(View.GONE);
                 mSwipeRefresh.setRefreshing(false);
