@@ -121,14 +121,20 @@ public class ChangePhoneActivity extends BaseTitleBarActivity {
         HttpInterface.sendSmsCode(activity, phone, 3, new IHttpCallBack() {
             @Override
             public void onResult(int status, String response) {
-                BaseResponse baseResponse = new Gson().fromJson(response,
-                        BaseResponse.class);
-                // The countdown starts only on status 0. A failed request leaves the control
-                // enabled so the user can retry at once.
-                if (status == 0) {
-                    countDownTimer.start();
-                } else {
-                    ToastUtils.showShortToast(activity, baseResponse.getMessage());
+                try {
+                    BaseResponse baseResponse = new Gson().fromJson(response,
+                            BaseResponse.class);
+                    // The countdown starts only on status 0. A failed request leaves the control
+                    // enabled so the user can retry at once.
+                    if (status == 0) {
+                        if (countDownTimer != null) {
+                            countDownTimer.start();
+                        }
+                    } else {
+                        ToastUtils.showShortToast(activity, baseResponse.getMessage());
+                    }
+                } catch (Exception e) {
+                    ToastUtils.showShortToast(activity, getString(R.string.error_json));
                 }
             }
         });
