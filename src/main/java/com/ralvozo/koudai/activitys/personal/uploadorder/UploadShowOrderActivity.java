@@ -64,12 +64,12 @@ public class UploadShowOrderActivity extends BaseTitleBarActivity {
                 UploadImageModel imageModel = uploadAdapter.selectedImages.get(i);
                 // Images with an empty resMsg are left out of the id list.
                 if (!TextUtils.isEmpty(imageModel.getResMsg())) {
-                    imagesBuilder.append(imageModel.getResMsg());
-                    // The separator goes between ids but not after the last list slot, e.g. ids
+                    // The separator goes only between ids, e.g. ids
                     // "a" and "b" give "a;b".
-                    if (i != (uploadAdapter.selectedImages.size() - 1)) {
+                    if (imagesBuilder.length() > 0) {
                         imagesBuilder.append(";");
                     }
+                    imagesBuilder.append(imageModel.getResMsg());
                 }
 
             }
