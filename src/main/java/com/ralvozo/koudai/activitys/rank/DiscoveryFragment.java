@@ -78,7 +78,7 @@ public class DiscoveryFragment extends BaseLazyFragment {
         tabFragments.add(rankGoodsFragment);
         // A limit of 2 keeps both tab fragments alive, so switching does not rebuild them.
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(new TabFragmentAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new TabFragmentAdapter(getChildFragmentManager()));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
