@@ -118,9 +118,13 @@ public class RankGoodsFragment extends BaseLazyFragment {
      */
     public void loadRankData() {
         mLoadingView.setVisibility(View.VISIBLE);
-        HttpInterface.getHotSellRanking(context, rankType, new IHttpCallBack() {
+        final int requestType = rankType;
+        HttpInterface.getHotSellRanking(context, requestType, new IHttpCallBack() {
             @Override
             public void onResult(int retCode, String resultString) {
+                if (requestType != rankType) {
+                    return;
+                }
                 mLoadingView.setVisibility(View.GONE);
                 // The tab highlight follows rankType only once the response arrives.
                 updateRankTabs();
