@@ -86,8 +86,8 @@ public class RankUserFragment extends BaseLazyFragment {
             // rankType must be set before loadRankData, because both the request and its callback
             // read it.
             rankType = 1;
-            // 记录第一个可见的item的位置
-            scrollOffset = ((LinearLayoutManager) mRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+            // 回到顶部，重置滚动距离
+            scrollOffset = 0;
             mRecyclerview.scrollToPosition(0);
             loadRankData();
         }
@@ -97,8 +97,8 @@ public class RankUserFragment extends BaseLazyFragment {
     void onClickWeekRank() {
         if (mRecyclerview != null) {
             rankType = 2;
-            // 记录第一个可见的item的位置
-            scrollOffset = ((LinearLayoutManager) mRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+            // 回到顶部，重置滚动距离
+            scrollOffset = 0;
             mRecyclerview.scrollToPosition(0);
             loadRankData();
         }
@@ -108,8 +108,8 @@ public class RankUserFragment extends BaseLazyFragment {
     void onClickMonthRank() {
         if (mRecyclerview != null) {
             rankType = 3;
-            // 记录第一个可见的item的位置
-            scrollOffset = ((LinearLayoutManager) mRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+            // 回到顶部，重置滚动距离
+            scrollOffset = 0;
             mRecyclerview.scrollToPosition(0);
             loadRankData();
         }
@@ -181,13 +181,13 @@ public class RankUserFragment extends BaseLazyFragment {
     }
 
     /**
-     * 记录当前位置并滚动到列表顶部，需外部调用
+     * 重置滚动距离并滚动到列表顶部，需外部调用
      */
     public void tryInitData() {
-        // This only records the position and scrolls. It does not reload.
+        // This only resets the offset and scrolls. It does not reload.
         if (this.mRecyclerview != null) {
-            // 记录第一个可见的item的位置
-            scrollOffset = ((LinearLayoutManager) mRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+            // 回到顶部，重置滚动距离
+            scrollOffset = 0;
             mRecyclerview.scrollToPosition(0);
         }
     }
@@ -197,9 +197,13 @@ public class RankUserFragment extends BaseLazyFragment {
      */
     public void loadRankData() {
         mLoadingView.setVisibility(View.VISIBLE);
-        HttpInterface.getTuanRanking(context, rankType, new IHttpCallBack() {
+        final int requestType = rankType;
+        HttpInterface.getTuanRanking(context, requestType, new IHttpCallBack() {
             @Override
             public void onResult(int code, String result) {
+                if (requestType != rankType) {
+                    return;
+                }
                 mLoadingView.setVisibility(View.GONE);
                 // A null or malformed result, or a null data object, throws inside this block.
                 // That lands in the catch branch, which shows the parse-error text.
@@ -240,7 +244,7 @@ public class RankUserFragment extends BaseLazyFragment {
                         if (rep.getData().getData_list() == null) {
                             // 无数据
                             mNoDataView.setVisibility(View.VISIBLE);
-                            ((TextView) mNoDataView.findViewById(R.id.common_nodata_text)).setText("暂无日榜数据");
+                            ((TextView) mNoDataView.findViewById(R.id.common_nodata_text)).setText("暂无数据");
                             // 先展示空布局
                             RankUserTop onlyTop = new RankUserTop();
                             onlyTop.setItemType(RankUserItem.RankUserItemType.ITEM_TYPE_TOP);
@@ -280,13 +284,13 @@ public class RankUserFragment extends BaseLazyFragment {
                                 adapter.addItems(rankUserItemList);
                                 mNoDataView.setVisibility(View.GONE);
                             } else {
-                                // With 1 to 3 entries, only the header is shown, and the no-data
-                                // text appears below it. An empty list matches none of these
-                                // branches, so the adapter keeps its previous items.
-                                if (size == 1) {
+                                // With 0 to 3 entries, only the header is shown, and the no-data
+                                // text appears below it. An empty list shows the header with
+                                // three empty slots.
+                                if (size <= 1) {
                                     RankUserTop top1 = new RankUserTop();
                                     top1.setItemType(RankUserItem.RankUserItemType.ITEM_TYPE_TOP);
-                                    top1.setTop1(rep.getData().getData_list().get(0));
+                                    top1.setTop1(size == 1 ? rep.getData().getData_list().get(0) : null);
                                     top1.setTop2(null);
                                     top1.setTop3(null);
                                     List<RankUserItem> top1Lit = new ArrayList<>();
@@ -330,8 +334,8 @@ public class RankUserFragment extends BaseLazyFragment {
                         mNoDataView.setVisibility(View.VISIBLE);
                         ToastUtils.showShortToast(context, rep.getMessage());
                         ((TextView) mNoDataView.findViewById(R.id.common_nodata_text)).setText(rep.getMessage());
-                        // 记录第一个可见的item的位置
-                        scrollOffset = ((LinearLayoutManager) mRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+                        // 重置滚动距离
+                        scrollOffset = 0;
                         // 滑动到最顶部
                         mRecyclerview.scrollToPosition(0);
                     }
@@ -349,8 +353,8 @@ public class RankUserFragment extends BaseLazyFragment {
                     mNoDataView.setVisibility(View.VISIBLE);
                     ToastUtils.showShortToast(context, context.getString(R.string.error_json));
                     ((TextView) mNoDataView.findViewById(R.id.common_nodata_text)).setText(context.getString(R.string.error_json));
-                    // 记录第一个可见的item的位置
-                    scrollOffset = ((LinearLayoutManager) mRecyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+                    // 重置滚动距离
+                    scrollOffset = 0;
                     // 滑动到最顶部
                     mRecyclerview.scrollToPosition(0);
                 }
