@@ -36,7 +36,7 @@ public class ClassifyTitleAdapter2 extends BaseRecyclerAdapter<Map<String, Strin
     @Override
     protected void bindItem(ClassifyTitleViewHolder holder, Map<String, String> item) {
         holder.titleView.setTitleText(item.get("title"));
-        holder.titleView.setIsChoose(holder.getAdapterPosition() == selectedPosition);
+        holder.titleView.setIsChoose(holder.getLayoutPosition() == selectedPosition);
     }
 
     class ClassifyTitleViewHolder extends RecyclerView.ViewHolder {
