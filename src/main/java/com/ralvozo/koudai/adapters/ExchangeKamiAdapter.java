@@ -397,8 +397,8 @@ public class ExchangeKamiAdapter extends BaseRecyclerAdapter<ExchangeKamiItem, R
             mAccount.setText(String.valueOf("手机：" + data.getAccount()));
             mPassword.setText(String.valueOf("密码：" + data.getPassword()));
             mMoney.setText(String.valueOf(data.getPrice() + "元"));
-            // Counts from one, unlike the other card rows: the row at position 2 reads "第 3 张".
-            mSizeCount.setText("第 " + (getAdapterPosition()+1) + " 张");
+            // Uses the raw adapter position, like the other card rows: the row at position 2 reads "第 2 张".
+            mSizeCount.setText("第 " + getAdapterPosition() + " 张");
         }
     }
 
