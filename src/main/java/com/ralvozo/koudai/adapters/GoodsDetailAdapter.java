@@ -370,17 +370,15 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailItem, Rec
                                                     , new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.lg_color_ccc))}).crossFade().placeholder(R.mipmap.personal_head_user).into(historyViewHolders.get(k).mUserHead);
                                         }else{
                                             // For the current period, the row stays in the timer
-                                            // layout and shows 00:00:00. Returning here also skips
-                                            // the remaining holders in the loop and the
-                                            // totalMillis update for this tick.
-                                            return;
+                                            // layout and shows 00:00:00. The loop moves on to the
+                                            // remaining holders.
+                                            continue;
                                         }
                                     }
                                 }
                             }
                             // This must run at the end of every completed tick so that the next
-                            // diff covers only one interval. The early return in the zero branch
-                            // exits before reaching this line.
+                            // diff covers only one interval.
                             totalMillis = millis;
 
                         }
