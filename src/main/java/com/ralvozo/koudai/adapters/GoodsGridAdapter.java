@@ -48,6 +48,7 @@ public class GoodsGridAdapter extends BaseRecyclerAdapter {
     }
 
     public GoodsGridViewHolder createGoodsViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new GoodsGridViewHolder(inflateView(parent, R.layout.list_item_goods_grid));
     }
 
