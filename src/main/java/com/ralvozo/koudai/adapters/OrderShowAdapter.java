@@ -214,6 +214,7 @@ public class OrderShowAdapter extends BaseRecyclerAdapter<OrderShowSubData, Recy
 
         @OnClick(R.id.comment_head)
         void onClickHeadImage() {
+            if (getLayoutPosition() < 0) return;
             // 跳转到用户详情
             String herf_url = items.get(getLayoutPosition()).getHerf_url();
             // Without a link the tap does nothing; the value is appended after "?" as the query
