@@ -119,6 +119,7 @@ public class PaymountAdapter extends BaseRecyclerAdapter<PayAmountModel, Recycle
             // throws, and the tip becomes invisible but keeps its space.
             try {
                 float flux = fluxRate * Float.valueOf(model.getPayAmount());
+                holder.mFluxText.setVisibility(View.VISIBLE);
                 if (flux - (int) flux > 0) {
                     DecimalFormat df = new DecimalFormat("0.00");
                     String newFlux = df.format(flux);
