@@ -83,17 +83,17 @@ public class RankGoodsAdapter extends BaseRecyclerAdapter<RankGoodsDataRep,RankG
 
 
         /**
-         * Skips clicks while the holder has no position, when getLayoutPosition returns -1, so
+         * Skips clicks while the holder has no position, when getAdapterPosition returns -1, so
          * items.get never receives it.
          */
         @OnClick(R.id.list_item_goosd_join_btn)
         void onJoin(){
-            if(getLayoutPosition() >= 0) {
+            if(getAdapterPosition() >= 0) {
                 TalkingDataHelper.getInstance().trackEvent(context, "排行榜-进入商品详情", "");
                 Intent intent=new Intent(context,GoodsDetailActivity.class);
                 // Opens the detail screen with this item's getNext_period value under
                 // "extra_period_id".
-                intent.putExtra("extra_period_id", items.get(getLayoutPosition()).getNext_period());
+                intent.putExtra("extra_period_id", items.get(getAdapterPosition()).getNext_period());
                 context.startActivity(intent);
                 // The transition is set right after startActivity so it applies to this launch.
                 Activity host = (Activity) context;
