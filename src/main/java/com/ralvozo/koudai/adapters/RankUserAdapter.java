@@ -3,6 +3,7 @@ package com.ralvozo.koudai.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.rank.RankPersonalActivity;
 import com.ralvozo.koudai.models.rankuser.RankUserData;
@@ -114,7 +116,12 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
             Glide.with(context)
                     .load(src.getHeadingurl())
                     .placeholder(R.mipmap.common_default_img_1_1)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<CircleImageView, GlideDrawable>(mUserImg) {
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            mUserImg.setImageDrawable(placeholder);
+                        }
+
                         @Override
                         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             setDrawable(glideDrawable, glideAnimation);
@@ -198,6 +205,8 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
                                     mFirHead.setImageDrawable(resource);
                                 }
                             });
+                else
+                    mFirHead.setImageResource(R.mipmap.common_default_img_1_1);
                 mFirMoney.setText(rankUserTop1.getGoods_price());
                 mFirName.setText(rankUserTop1.getNickname());
 
@@ -263,6 +272,8 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
                                     mSecHead.setImageDrawable(resource);
                                 }
                             });
+                else
+                    mSecHead.setImageResource(R.mipmap.common_default_img_1_1);
                 mSecMoney.setText(rankUserTop2.getGoods_price());
                 mSecName.setText(rankUserTop2.getNickname());
 
@@ -325,6 +336,8 @@ public class RankUserAdapter extends BaseRecyclerAdapter<RankUserItem, RecyclerV
                                     mThrHead.setImageDrawable(resource);
                                 }
                             });
+                else
+                    mThrHead.setImageResource(R.mipmap.common_default_img_1_1);
                 mThrHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
