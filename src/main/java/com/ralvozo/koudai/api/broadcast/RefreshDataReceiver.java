@@ -23,6 +23,10 @@ public class RefreshDataReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(MainApplication.context).registerReceiver(this, intentFilter);
     }
 
+    public void setOnRerefreshDataListener(onRerefreshDataListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.ralvozo.koudai.Action_RefreshData")) {
