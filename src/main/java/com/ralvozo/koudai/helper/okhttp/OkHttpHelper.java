@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -34,7 +35,7 @@ import okio.Source;
 
 public class OkHttpHelper {
 
-    private static OkHttpHelper instance;
+    private static volatile OkHttpHelper instance;
     private OkHttpClient client;
     public final String tag = OkHttpHelper.class.getSimpleName();
 
@@ -49,11 +50,11 @@ public class OkHttpHelper {
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
-                    //不校验主机名
+                    //校验主机名
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String s, SSLSession sslSession) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                         }
                     })
                     .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)
@@ -119,6 +120,7 @@ public class OkHttpHelper {
                 if (response.isSuccessful()) {
                     listener.onRequestResult(0, response.body().string());
                 } else {
+                    response.close();
                     listener.onRequestResult(1, null);
                 }
             }
@@ -156,9 +158,10 @@ public class OkHttpHelper {
                 @Override
                 public void writeTo(BufferedSink sink) {
 
+                    Source source = null;
                     try {
                         // 真正上传byte的代码
-                        Source source = Okio.source(file);
+                        source = Okio.source(file);
                         Buffer buf = new Buffer();
                         Long remaining = contentLength();
                         for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
@@ -168,6 +171,14 @@ public class OkHttpHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (source != null) {
+                            try {
+                                source.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             };
@@ -195,6 +206,7 @@ public class OkHttpHelper {
                         listener.onUploadResult(0, response.body().string());
                     } else {
                         //请求失败
+                        response.close();
                         listener.onUploadResult(1, null);
                     }
                 }
@@ -252,6 +264,7 @@ public class OkHttpHelper {
 
                     }
                     fos.flush();
+                    fos.close();
                     if (response.code() == 200) {
                         listener.onDownloadResult(0, file.getAbsolutePath());
                     } else {
@@ -270,8 +283,6 @@ public class OkHttpHelper {
                         if (fos != null) fos.close();
                     } catch (IOException e) {
                         Log.e(tag, e.toString());
-                        file.delete();
-                        listener.onDownloadResult(1, null);
                     }
                 }
             }
