@@ -68,7 +68,7 @@ public class TalkingDataHelper {
 
     public void placeOrder(String orderId, String useId, String price) {
         try {
-            TalkingDataAppCpa.onPlaceOrder(orderId, Order.createOrder(useId, (int) (Float.parseFloat(price) * 100), "CNY"));
+            TalkingDataAppCpa.onPlaceOrder(orderId, Order.createOrder(useId, (int) Math.round(Double.parseDouble(price) * 100), "CNY"));
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
@@ -80,7 +80,7 @@ public class TalkingDataHelper {
     * */
     public void orderPaySuccess(String orderId, String useId, String price, String payType) {
         try {
-            TalkingDataAppCpa.onOrderPaySucc(orderId, useId, (int) (Float.parseFloat(price) * 100), "CNY", payType);
+            TalkingDataAppCpa.onOrderPaySucc(orderId, useId, (int) Math.round(Double.parseDouble(price) * 100), "CNY", payType);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
