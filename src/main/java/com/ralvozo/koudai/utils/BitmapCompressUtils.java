@@ -12,6 +12,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapCompressUtils {
 
@@ -105,7 +106,15 @@ public class BitmapCompressUtils {
             Log.e("ImageCompress", e.getMessage());
             return;
         }
-        outputBitmap.compress(options.format, options.quality, outputStream);
+        try {
+            outputBitmap.compress(options.format, options.quality, outputStream);
+        } finally {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                Log.e("ImageCompress", "close failed", e);
+            }
+        }
     }
 
     // 取不超过缩放比例的最大的2的幂作为采样率
