@@ -70,16 +70,19 @@ public class BitmapUtils {
                 }
                 Log.d(TAG, baos.toByteArray().length + "");
 
+                FileOutputStream outputStream = null;
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(cacheFile);
+                    outputStream = new FileOutputStream(cacheFile);
                     outputStream.write(baos.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                     bitmap.recycle();
+                    output = cacheFile;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(outputStream);
                 }
-                output = cacheFile;
             }
         }
         return output;
@@ -128,8 +131,9 @@ public class BitmapUtils {
             file = new File(dir + File.separator + mFileName);
             // The file name is the current time in milliseconds, so two saves in the same
             // millisecond target the same file. A failed write returns null.
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
+                out = new FileOutputStream(file.getAbsoluteFile());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
@@ -137,12 +141,24 @@ public class BitmapUtils {
                 e.printStackTrace();
                 Log.d(TAG, e.toString());
                 file = null;
+            } finally {
+                closeQuietly(out);
             }
 
         }else {
             ToastUtils.showLongToast(context,"手机内存不足，无法使用此功能！");
         }
         return file;
+    }
+
+    private static void closeQuietly(FileOutputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
