@@ -69,15 +69,19 @@ public class CommonUtils {
 
     /** 显示分享对话框 */
     public static void showShareDialog(final Activity activity, final String title, final String desc, final String url, final String icon) {
-        // Without storage permission this call only requests it, with code 4120, and the share
+        // Without storage permission this call only requests it, and the share
         // sheet is not shown. The user has to trigger sharing again after granting.
         if (ContextCompat.checkSelfPermission(activity.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {// 检测是否授予APP执行某项权限
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4120);// 申请该权限
-            // Right after a request this returns false both before the first answer and after
-            // "don't ask again". In either case the settings tip is shown.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {// 检测系统是否记住并在下次不再询问有关该权限的提示
-                showStoragePermissionTip(activity);// 显示弹窗，提示用户去操作系统设置程序给APP赋予权限
-            }
+            new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {// 申请该权限
+                @Override
+                public void accept(Permission permission) {
+                    // Checked after the user answers, so the settings tip is shown only once the
+                    // system will no longer ask for this permission.
+                    if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {// 检测系统是否记住并在下次不再询问有关该权限的提示
+                        showStoragePermissionTip(activity);// 显示弹窗，提示用户去操作系统设置程序给APP赋予权限
+                    }
+                }
+            });
         } else {
             // A logged-out user is sent to login with IsGo2Home false. The method returns without
             // opening the share sheet.

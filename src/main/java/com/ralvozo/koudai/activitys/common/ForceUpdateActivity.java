@@ -1,7 +1,6 @@
 package com.ralvozo.koudai.activitys.common;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
@@ -89,11 +88,6 @@ public class ForceUpdateActivity extends BaseActivity {
                         // Request code 4120 must match the code checked in
                         // onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(ForceUpdateActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4120);
-                        // When no rationale is due, the app's own storage tip is shown alongside
-                        // the system request.
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            CommonUtils.showStoragePermissionTip((Activity) activity);
-                        }
                     } else if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_url"))) {
                         UpgradeUtils.downloadApk(ForceUpdateActivity.this, getIntent().getStringExtra("extra_url"),
                                 getIntent().getStringExtra("extra_version"),
@@ -132,8 +126,12 @@ public class ForceUpdateActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission result is checked. A denial falls back to the app market
-        // instead of asking again.
+        // instead of asking again. Once the system will no longer ask, the app's own storage tip
+        // is shown as well.
         if (requestCode == 4120 && permissions.length > 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                CommonUtils.showStoragePermissionTip(this);
+            }
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && !TextUtils.isEmpty(getIntent().getStringExtra("extra_url"))) {
                 UpgradeUtils.downloadApk(ForceUpdateActivity.this,
