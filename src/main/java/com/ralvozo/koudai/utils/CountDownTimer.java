@@ -81,6 +81,7 @@ public class CountDownTimer {
                     while (delay < 0) {
                         delay += countDownInterval;
                     }
+                    delay = Math.min(delay, stopTimeMillis - SystemClock.elapsedRealtime());
 
                     sendMessageDelayed(obtainMessage(0x1), delay);
                 }
