@@ -69,11 +69,14 @@ public class GalleryUtils {
         File file = new File(dstDir + File.separator + targetName);
         try {
             FileOutputStream fOutputStream = new FileOutputStream(file.getAbsoluteFile());
-            // Always written as JPEG at quality 100, whatever extension targetName has. A file
-            // with the same name is overwritten.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
-            fOutputStream.flush();
-            fOutputStream.close();
+            try {
+                // Always written as JPEG at quality 100, whatever extension targetName has. A file
+                // with the same name is overwritten.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+                fOutputStream.flush();
+            } finally {
+                fOutputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.d(TAG, e.toString());
@@ -101,12 +104,20 @@ public class GalleryUtils {
         try {
             URL url = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream inputStream = conn.getInputStream();
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = inputStream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, len);
+            try {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                conn.disconnect();
             }
             byte[] data = outStream.toByteArray();
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
