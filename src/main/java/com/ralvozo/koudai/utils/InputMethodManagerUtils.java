@@ -36,8 +36,8 @@ public class InputMethodManagerUtils {
                     if (v_get.getContext() == destContext) { // 被InputMethodManager持有引用的context是想要目标销毁的
                         f.set(inputMethodManager, null); // 置空，破坏掉path to gc节点
                     } else {
-                        // 不是目标context，不做处理，结束循环
-                        break;
+                        // 不是目标context，不做处理，继续检查下一个字段
+                        continue;
                     }
                 }
             } catch (Throwable t) {
