@@ -42,8 +42,9 @@ public class PayResultUtil {
                 // The dismiss is skipped once the activity is gone, since dismissing a dialog
                 // whose window has been torn down can throw.
                 if (CommonUtils.isActivityAlive(context)) {
-                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 }
+                progressDialog = null;
                 // A null or unparseable body, or a response without a data object, throws inside
                 // this block. It lands in the catch branch, which still opens the page in the wait
                 // state.
@@ -133,8 +134,9 @@ public class PayResultUtil {
 
 
                 if (CommonUtils.isActivityAlive(context)) {
-                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 }
+                progressDialog = null;
                 try {
 
                     GsonBuilder builder = new GsonBuilder();
@@ -204,8 +206,9 @@ public class PayResultUtil {
 
 
                 if (CommonUtils.isActivityAlive(context)) {
-                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 }
+                progressDialog = null;
                 try {
                     // Parses the same way as the other two methods: any failure here or in reading
                     // data goes to the catch branch.
