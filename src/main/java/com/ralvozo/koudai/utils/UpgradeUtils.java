@@ -127,7 +127,10 @@ public class UpgradeUtils {
                 @Override
                 public void onProgress(long contentLength, long progress) {
                     if (contentLength <= 0) {
-                        progressDialog.setProgress((int) (progress * 100 / Long.valueOf(fileSize)));
+                        long totalSize = TextUtils.isEmpty(fileSize) ? 0 : Long.valueOf(fileSize);
+                        if (totalSize > 0) {
+                            progressDialog.setProgress((int) (progress * 100 / totalSize));
+                        }
                     } else {
                         progressDialog.setProgress((int) (progress * 100 / contentLength));
                     }
@@ -165,6 +168,9 @@ public class UpgradeUtils {
                 }
             });
         } catch (Exception e) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             final UIAlertView dialog = new UIAlertView(context, 2);
             dialog.setContent("下载发生异常，即将跳转到应用商店下载");
             dialog.setRightButton("取 消", new View.OnClickListener() {
