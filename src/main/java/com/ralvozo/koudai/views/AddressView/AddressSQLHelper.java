@@ -58,16 +58,27 @@ public class AddressSQLHelper {
             if (!file.exists()) {
                 Log.d(TAG, "dump.sqlite file isn't existed in data directory, copy to.");
                 InputStream is = context.getResources().openRawResource(R.raw.ht_area2);
-                FileOutputStream fos = new FileOutputStream(dbfile);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int count = 0;
+                File tmpFile = new File(dbfile + ".tmp");
+                try {
+                    FileOutputStream fos = new FileOutputStream(tmpFile);
+                    try {
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        int count = 0;
 
-                // read() returns -1 at end of stream, which ends the loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                        // read() returns -1 at end of stream, which ends the loop.
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                    if (!tmpFile.renameTo(file)) {
+                        throw new IOException("Could not move database into place");
+                    }
+                } finally {
+                    tmpFile.delete();
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
 
             // After the copy above the file exists, so this opens the copied database rather than
