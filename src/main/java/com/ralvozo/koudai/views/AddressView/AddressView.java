@@ -88,7 +88,7 @@ public class AddressView {
     }
 
     public void show() {
-        View layout = LayoutInflater.from(mContext).inflate(R.layout.activity_add_address, null);
+        View layout = mPopWindow.getContentView();
         // Below API 24 the popup is placed by bottom gravity alone.
         if (Build.VERSION.SDK_INT < 24) {
             mPopWindow.showAtLocation(new View(mContext), Gravity.BOTTOM, 0, 0);
