@@ -29,7 +29,8 @@ public class BasePopupWindow extends PopupWindow {
      */
     public void setCanClickOutSide(boolean isCancel) {
         setOutsideTouchable(isCancel);
-        setFocusable(isCancel);
+        setFocusable(true);
+        setBackgroundDrawable(isCancel ? new ColorDrawable(0x00000000) : null);
     }
 
     public void showAtCenter() {
