@@ -185,7 +185,7 @@ public class ChooseDataDialog{
         }
 
         public String getSelection(){
-            if(selected_index >= 0){
+            if(selected_index >= 0 && selected_index < datas.size()){
                 return datas.get(selected_index);
             }
             return null;
