@@ -129,5 +129,6 @@ public class ColorProgressView extends View {
         }
 
         canvas.restore();
+        canvas.restore();
     }
 }
