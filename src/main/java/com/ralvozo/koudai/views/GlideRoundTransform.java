@@ -83,8 +83,11 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Glide keys cached results by this id. It changes only with the radius rounded to whole
-        // pixels: 4dp at density 2.75 gives 11.
-        return getClass().getName() + Math.round(radius);
+        // Glide keys cached results by this id. It changes with the radius rounded to whole
+        // pixels (4dp at density 2.75 gives 11) and with the border width and color, if any.
+        return getClass().getName() + Math.round(radius)
+                + (mBorderPaint != null
+                        ? "_border_" + mBorderPaint.getStrokeWidth() + "_" + mBorderPaint.getColor()
+                        : "");
     }
 }
