@@ -116,8 +116,10 @@ public class JoinPopupDialog {
 							mJoinMoney.setText(String.valueOf(cur_count + "元"));
 							if(cur_count <= min_count){
 								mDecrease.setEnabled(false);
+								mIncrease.setEnabled(cur_count < max_count);
 							}else if(cur_count >= max_count){
 								mIncrease.setEnabled(false);
+								mDecrease.setEnabled(true);
 							}else{
 								mIncrease.setEnabled(true);
 								mDecrease.setEnabled(true);
@@ -156,10 +158,11 @@ public class JoinPopupDialog {
 		});
         mPopupWindow = new PopupWindow(mContentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
+				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// A non-null background lets the popup close on outside touches and on the back key.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopupWindow.setAnimationStyle(R.style.SlideAnimationStyle);
     }
 
 	/**
@@ -436,7 +439,6 @@ public class JoinPopupDialog {
 			int mScreenHeight = DimenUtils.getScreenHeight(mContext);
 			mPopupWindow.showAtLocation(new View(mContext), Gravity.NO_GRAVITY, 0, mScreenHeight - popupHeight);
 		}
-		mPopupWindow.setAnimationStyle(R.style.SlideAnimationStyle);
 		// mContext must be an Activity, or these casts throw. Lowering the window alpha dims the
 		// page behind the popup, and onDismiss restores it to 1.0.
 		WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
