@@ -95,6 +95,14 @@ public class MineLuckyDialog
         // Setting a background drawable lets the popup respond to outside touches on older
         // platform versions.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+        {
+            @Override
+            public void onDismiss()
+            {
+                removeShadow();
+            }
+        });
     }
 
     public void setDialogContent(String content)
@@ -131,7 +139,7 @@ public class MineLuckyDialog
         // measured at 600x800 gives an offset of (240, 560).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
-            mPopupWindow.showAtLocation(new View(mContext), Gravity.CENTER, 0, 0);
+            mPopupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else
         {
             DisplayMetrics dm = new DisplayMetrics();
@@ -142,19 +150,18 @@ public class MineLuckyDialog
                     .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int popupHeight = mContentView.getMeasuredHeight(); // 获取布局高度
             int popupWidth = mContentView.getMeasuredWidth(); // 获取布局宽度
-            mPopupWindow.showAtLocation(new View(mContext), Gravity.NO_GRAVITY, mWidth / 2 - popupWidth / 2, mHeight / 2 - popupHeight / 2);
+            mPopupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.NO_GRAVITY, mWidth / 2 - popupWidth / 2, mHeight / 2 - popupHeight / 2);
         }
         mPopupWindow.update();
     }
 
     public void dismiss()
     {
-        // This guard keeps removeShadow from running twice when dismiss is called repeatedly, e.g.
-        // by the content click and again by the caller.
+        // The popup's dismiss listener removes the shadow, also when back closes it. This guard
+        // skips a popup that is already closed, e.g. by the content click and again by the caller.
         if (mPopupWindow.isShowing())
         {
             mPopupWindow.dismiss();
-            removeShadow();
         }
     }
     /**
