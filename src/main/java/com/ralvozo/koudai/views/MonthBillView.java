@@ -115,9 +115,10 @@ public class MonthBillView extends View
         mWidth = w;
         mHeight = h;
         mBaseWidth = dip2px(mContext, 30);
-        // There are four intervals between the side margins. For example, width 750 px with a 30
-        // dp margin at 3x density (90 px) gives (750 - 180) / 4 = 142.5 px per step.
-        mItemWidth = (mWidth - mBaseWidth * 2) / 4;
+        // There is one interval between each pair of adjacent month labels. For example, width
+        // 750 px with a 30 dp margin at 3x density (90 px) and seven months gives
+        // (750 - 180) / 6 = 95 px per step.
+        mItemWidth = (mWidth - mBaseWidth * 2) / Math.max(1, mMonthArray.length - 1);
         // The largest bill sits at 30% of the height and the smallest at 70%, since screen y grows
         // downward.
         mMaxLineHeight = mHeight * 0.7f;
