@@ -41,8 +41,7 @@ public class PayCardView extends FrameLayout {
         imgBg.setLayoutParams(params);
         // FIT_XY stretches the image to the card's bounds, ignoring its aspect ratio.
         imgBg.setScaleType(ImageView.ScaleType.FIT_XY);
-        // This shows the selected image while isChecked is still false, until setChecked is
-        // called.
+        // This image is replaced below to match isChecked once the text view exists.
         imgBg.setImageDrawable(this.getResources().getDrawable(R.mipmap.check_pay_selected));
         addView(imgBg);
 
@@ -53,6 +52,7 @@ public class PayCardView extends FrameLayout {
         txView.setTextSize(16);
         txView.setGravity(Gravity.CENTER);
         addView(txView);
+        setChecked(isChecked);
     }
 
     public  void setChecked(boolean isChecked){
