@@ -96,7 +96,7 @@ public class PayItemView extends LinearLayout {
         ButterKnife.bind(this, view);
         setDetail("");
         setCheck(false);
-        setTag(false);
+        setTag("");
     }
 
     /**
