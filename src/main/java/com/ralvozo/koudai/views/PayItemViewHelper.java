@@ -36,10 +36,7 @@ public class PayItemViewHelper {
      * @param datas
      */
     public void setDatas(List<PayItemModel> datas) {
-        // The previously held list is cleared in place before the new one replaces it.
-        if (null != mDatas) {
-            mDatas.clear();
-        }
+        // The previously held list is left untouched; the new one replaces it.
         mDatas = datas;
     }
 
@@ -144,6 +141,7 @@ public class PayItemViewHelper {
      */
     public boolean canHide() {
         boolean can_hide = false;
+        if (null == mDatas) return can_hide;
         for (int i = 0; i < mDatas.size(); i++) {
             if (mDatas.get(i).can_hide) {
                 can_hide = true;
@@ -177,6 +175,7 @@ public class PayItemViewHelper {
      */
     public boolean isHidding() {
         boolean is_hidding = false;
+        if (null == mDatas) return is_hidding;
         for (int i = 0; i < mDatas.size(); i++) {
             if (mDatas.get(i).is_hidding) {
                 is_hidding = true;
@@ -430,6 +429,7 @@ public class PayItemViewHelper {
         // Updates the models only; setPayView must run afterwards to redraw. Amount ≤ 0 locks the
         // choice to the wallet. A positive amount re-enables every row without changing the
         // checks.
+        if (null == mDatas) return;
         for (int i = 0; i < mDatas.size(); i++) {
             PayItemModel model = mDatas.get(i);
             if (pay_amount <= 0) { //钱包支付完全支付
