@@ -59,7 +59,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManagerType == LayoutManagerType.REDPACKAGE_VERTICAL) {
             outRect.bottom = space;
             if (parent.getChildPosition(view) == 0)
-                outRect.top = (int) Resources.getSystem().getDisplayMetrics().density*10;
+                outRect.top = (int) (Resources.getSystem().getDisplayMetrics().density * 10);
         } else
             if (layoutManagerType == LayoutManagerType.TOP_VERTICAL) {
                 outRect.top = space;
