@@ -416,12 +416,16 @@ public class TreasureView extends FrameLayout {
         }else {
             Log.d("Treasure","++网络请求");
             // The callback is moved to the UI thread, so mContext must be an Activity.
+            final Thread thread = mThread;
             HttpInterface.getLuckNotice(mContext, new IHttpCallBack() {
                 @Override
                 public void onResult(final int resultCode, final String jsonString) {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mThread == null || thread != mThread) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(jsonString);
                                 jsonObject.optString("message");
@@ -487,8 +491,7 @@ public class TreasureView extends FrameLayout {
                                         setVisibility(View.INVISIBLE);
                                 }
                                 // Reschedules after every parsed response. An exception before
-                                // this point skips it, and polling ends until startThread runs
-                                // again.
+                                // this point reschedules in the catch instead.
                                 mNetHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -499,6 +502,12 @@ public class TreasureView extends FrameLayout {
                                 e.printStackTrace();
                                 if(mState==-1)
                                     setVisibility(View.INVISIBLE);
+                                mNetHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        requestData();
+                                    }
+                                },10000);
                             }
                         }
                     });
