@@ -91,7 +91,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Every instance returns the same id, whatever its border width or color.
-        return getClass().getName();
+        // The id includes the border width and color, so instances with different borders are cached apart.
+        return getClass().getName() + (mBorderPaint == null ? "" : "-" + mBorderWidth + "-" + mBorderPaint.getColor());
     }
 }
