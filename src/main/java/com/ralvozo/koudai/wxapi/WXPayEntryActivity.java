@@ -65,9 +65,16 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        // The layout becomes visible for every response. Only pay responses with code 0, -1 or -2
-        // fill in the text and the button action.
+        // The layout becomes visible for every response. Other responses and codes show the failure
+        // text and a button that closes the page; pay responses with code 0, -1 or -2 replace them.
         payResultLayout.setVisibility(View.VISIBLE);    //拿到支付结果，当前界面显示一个layout来显示支付结果
+        payResultText.setText("支付失败,如有疑问请联系客服");
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();   //不需要跳到支付结果页，直接返回
+            }
+        });
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
