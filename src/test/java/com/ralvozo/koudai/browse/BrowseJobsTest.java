@@ -71,7 +71,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The browsing jobs (B1-B10), each run from the app's start against the stand-in server. */
+/** The browsing jobs, each run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

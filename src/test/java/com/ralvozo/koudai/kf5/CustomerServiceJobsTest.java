@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs A10-A12: customer service, its help center and the user's tickets, through the app. */
+/** Customer service, its help center and the user's tickets, through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs D4-D6: the recharge records, red packets and transaction records, each paged until its end,
+ * The recharge records, red packets and transaction records, each paged until its end,
  * for the seeded account with 21 recharges, 13 usable and 11 expired red packets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import okhttp3.OkHttpClient;
 
 import stub.server.StubServer;
 
-/** Jobs E1-E12: records, winnings and prize exchange, each from the screen it starts on. */
+/** Records, winnings and prize exchange, each from the screen it starts on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeJobsTest {
     /** The stand-in server's draw countdown (seed draw_seconds), and a second more. */

@@ -91,7 +91,7 @@ public class BuyJobsTest {
         app.await(WXPayEntryActivity.class);
     }
 
-    /** C1: join a period from its detail page, logging in first; then buy the tail. */
+    /** Join a period from its detail page, logging in first; then buy the tail. */
     @Test
     public void joinAPeriodAndConfirmTheOrder() {
         AppDriver app = AppDriver.launch();
@@ -122,7 +122,7 @@ public class BuyJobsTest {
         app.waitUntil("the tail's order", () -> app.findText(left + "元") != null);
     }
 
-    /** C2: a red packet chosen for the order changes the amount to pay. */
+    /** A red packet chosen for the order changes the amount to pay. */
     @Test
     public void chooseARedPacket() {
         AppDriver app = AppDriver.launch();
@@ -145,7 +145,7 @@ public class BuyJobsTest {
         assertTrue(app.text(), app.text().contains("50元\n红包\n未选择\n还需支付\n50元"));
     }
 
-    /** C3: paying from the balance completes the order: the server takes the amount less the red packet. */
+    /** Paying from the balance completes the order: the server takes the amount less the red packet. */
     @Test
     public void payFromTheBalance() {
         AppDriver app = AppDriver.launch();
@@ -168,7 +168,7 @@ public class BuyJobsTest {
         assertEquals(Integer.parseInt(before) - 8, Integer.parseInt(after));
     }
 
-    /** C4: a web pay page runs the pay link, checks the order on return and hands PayActivity its result. */
+    /** A web pay page runs the pay link, checks the order on return and hands PayActivity its result. */
     @Test
     public void payThroughAWebPage() {
         installWeChat();
@@ -190,7 +190,7 @@ public class BuyJobsTest {
         app.await(OrderActivity.class);
     }
 
-    /** C5: WeChat's answer reaches WXPayEntryActivity: cancelled goes back to the order, paid on to the result page. */
+    /** WeChat's answer reaches WXPayEntryActivity: cancelled goes back to the order, paid on to the result page. */
     @Test
     public void weChatAnswersThePayRequest() {
         installWeChat();
@@ -211,7 +211,7 @@ public class BuyJobsTest {
     }
 
     /**
-     * C6: the result page of an order the server has not seen paid waits and checks again on a tap;
+     * The result page of an order the server has not seen paid waits and checks again on a tap;
      * back goes on to the period's detail page.
      */
     @Test
@@ -232,7 +232,7 @@ public class BuyJobsTest {
         app.waitUntil("the period", () -> app.findText("电饭煲") != null);
     }
 
-    /** C7: the H5 buy from the home icon: buy_step1, pay with buy_step2, the result page. */
+    /** The H5 buy from the home icon: buy_step1, pay with buy_step2, the result page. */
     @Test
     public void h5Buy() {
         AppDriver app = AppDriver.launch();

@@ -36,8 +36,8 @@ import java.util.Map;
 import stub.server.StubServer;
 
 /**
- * C4 from PayActivity: the web pay pages the server's pay_type opens (the ones BuyJobsTest and PayRulesTest
- * leave), each checking the order on return and PayActivity showing what the result code says; A6 from H5PayActivity.
+ * From PayActivity, the web pay pages the server's pay_type opens (the ones BuyJobsTest and PayRulesTest
+ * leave), each checking the order on return and PayActivity showing what the result code says; from H5PayActivity, its service agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayPagesTest {
@@ -198,7 +198,7 @@ public class WebPayPagesTest {
         app.waitUntil("the paid state", () -> app.text().contains("参与成功\n请等待系统为您揭晓"));
     }
 
-    /** A6: the service agreement from the H5 buy page. */
+    /** The service agreement from the H5 buy page. */
     @Test
     public void h5PayServiceAgreement() {
         AppDriver app = AppDriver.launch();

@@ -56,7 +56,7 @@ public class AddressJobsTest {
         app.click(R.id.address_button);
         assertEquals("王五   13800150013\n四川省 成都市 武侯区 人民南路2号", text(app, R.id.dialog_full_btn_content));
         app.clickShown(R.id.dialog_confirm_button);
-        // no prize was won here (that is job E6): the server's refusal shows
+        // no prize was won here (that job is in PrizeJobsTest): the server's refusal shows
         awaitToast(app, "您没有获得该奖品");
     }
 

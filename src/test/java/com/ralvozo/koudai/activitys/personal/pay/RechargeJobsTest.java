@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
-/** Jobs D1-D3: recharging the balance by a payment service or a prepaid card, and the recharge result. */
+/** Recharging the balance by a payment service or a prepaid card, and the recharge result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RechargeJobsTest.PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
 public class RechargeJobsTest {

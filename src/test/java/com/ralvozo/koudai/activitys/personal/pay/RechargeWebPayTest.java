@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** D1: the web pay pages each pay_type opens from RechargeActivity, and what it shows for each page's result code. */
+/** The web pay pages each pay_type opens from RechargeActivity, and what it shows for each page's result code. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeWebPayTest {
 
