@@ -95,11 +95,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                                 // pay_type 1 opens the recharge page without a period id; types 2
                                 // and 3 also pass period_id.
-                                if (sn.getPay_type() == 2){
+                                if (sn.getPay_type() == WxPaySN.TYPE_GOODS){
                                     PayResultUtil.openPayResultPage(activity, sn.getPay_id(), sn.getPeriod_id(), sn.getPay_amount());
-                                }else if (sn.getPay_type() == 1){
+                                }else if (sn.getPay_type() == WxPaySN.TYPE_RECHARGE){
                                     PayResultUtil.openRechargeResultPage(activity, sn.getPay_id(), sn.getPay_amount());
-                                }else if (sn.getPay_type() == 3){
+                                }else if (sn.getPay_type() == WxPaySN.TYPE_H5){
                                     PayResultUtil.openH5PayResultPage(activity, sn.getPay_id(), sn.getPeriod_id(), sn.getPay_amount());
                                 }
 

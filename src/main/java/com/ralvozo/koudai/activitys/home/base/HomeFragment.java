@@ -77,9 +77,9 @@ public class HomeFragment extends BaseLazyFragment
       @Override public void onSelecteProgress(int type) {
         presenter.resetPaging();
         presenter.setCategory(1);
-        if (type == 100) {
+        if (type == HomeMenuView.SEQUENCE_UP) {
           presenter.setSortType(1);
-        } else if (type == 101) {
+        } else if (type == HomeMenuView.SEQUENCE_DOWN) {
           presenter.setSortType(0);
         }
         presenter.loadData();
@@ -88,9 +88,9 @@ public class HomeFragment extends BaseLazyFragment
       @Override public void onSelectePrice(int type) {
         presenter.resetPaging();
         presenter.setCategory(2);
-        if (type == 100) {
+        if (type == HomeMenuView.SEQUENCE_UP) {
           presenter.setSortType(1);
-        } else if (type == 101) {
+        } else if (type == HomeMenuView.SEQUENCE_DOWN) {
           presenter.setSortType(0);
         }
         presenter.loadData();
@@ -138,9 +138,9 @@ public class HomeFragment extends BaseLazyFragment
         super.onScrollStateChanged(recyclerView, newState);
         if (mTreasureView != null) {
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            mTreasureView.setViewState(3);
+            mTreasureView.setViewState(TreasureView.STATE_SHOW);
           } else {
-            mTreasureView.setViewState(2);
+            mTreasureView.setViewState(TreasureView.STATE_HIDE);
           }
         }
       }
@@ -295,29 +295,29 @@ public class HomeFragment extends BaseLazyFragment
       mHomeRecyclerView.scrollBy(0, 0);
     }
     if (category == 0) {
-      mHeadLayout.updateChooseUI(1);
-      adapter.updateChooseBar(1, 101);
+      mHeadLayout.updateChooseUI(HomeMenuView.SELECTED_HOT);
+      adapter.updateChooseBar(HomeMenuView.SELECTED_HOT, HomeMenuView.SEQUENCE_DOWN);
     } else if (category == 1) {
-      mHeadLayout.updateChooseUI(2);
+      mHeadLayout.updateChooseUI(HomeMenuView.SELECTED_PROGRESS);
       if (sortType == 0) {
-        mHeadLayout.updateChooseUpDownUI(2, 101);
-        adapter.updateChooseBar(2, 101);
+        mHeadLayout.updateChooseUpDownUI(HomeMenuView.SELECTED_PROGRESS, HomeMenuView.SEQUENCE_DOWN);
+        adapter.updateChooseBar(HomeMenuView.SELECTED_PROGRESS, HomeMenuView.SEQUENCE_DOWN);
       } else if (sortType == 1) {
-        mHeadLayout.updateChooseUpDownUI(2, 100);
-        adapter.updateChooseBar(2, 100);
+        mHeadLayout.updateChooseUpDownUI(HomeMenuView.SELECTED_PROGRESS, HomeMenuView.SEQUENCE_UP);
+        adapter.updateChooseBar(HomeMenuView.SELECTED_PROGRESS, HomeMenuView.SEQUENCE_UP);
       }
     } else if (category == 2) {
-      mHeadLayout.updateChooseUI(3);
+      mHeadLayout.updateChooseUI(HomeMenuView.SELECTED_PRICE);
       if (sortType == 0) {
-        mHeadLayout.updateChooseUpDownUI(3, 101);
-        adapter.updateChooseBar(3, 101);
+        mHeadLayout.updateChooseUpDownUI(HomeMenuView.SELECTED_PRICE, HomeMenuView.SEQUENCE_DOWN);
+        adapter.updateChooseBar(HomeMenuView.SELECTED_PRICE, HomeMenuView.SEQUENCE_DOWN);
       } else if (sortType == 1) {
-        mHeadLayout.updateChooseUpDownUI(3, 100);
-        adapter.updateChooseBar(3, 100);
+        mHeadLayout.updateChooseUpDownUI(HomeMenuView.SELECTED_PRICE, HomeMenuView.SEQUENCE_UP);
+        adapter.updateChooseBar(HomeMenuView.SELECTED_PRICE, HomeMenuView.SEQUENCE_UP);
       }
     } else if (category == 3) {
-      mHeadLayout.updateChooseUI(4);
-      adapter.updateChooseBar(4,  101);
+      mHeadLayout.updateChooseUI(HomeMenuView.SELECTED_NEWEST);
+      adapter.updateChooseBar(HomeMenuView.SELECTED_NEWEST, HomeMenuView.SEQUENCE_DOWN);
     }
   }
 }

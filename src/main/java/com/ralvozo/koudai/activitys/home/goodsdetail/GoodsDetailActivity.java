@@ -282,9 +282,9 @@ public class GoodsDetailActivity extends BaseActivity implements IGoodsDetailVie
                     // The view gets state 3 while the list is idle and state 2 during any scroll
                     // or fling.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        mTreasureView.setViewState(3);
+                        mTreasureView.setViewState(TreasureView.STATE_SHOW);
                     } else {
-                        mTreasureView.setViewState(2);
+                        mTreasureView.setViewState(TreasureView.STATE_HIDE);
                     }
                 }
             }

@@ -369,7 +369,7 @@ public class H5PayActivity extends BaseTitleBarActivity  {
                                     // the pay context and parameters are set.
                                     WxPayHelper.getInstance().init(wechatParam.get("appid"));
                                     WxPaySN wxPaySN = new WxPaySN();
-                                    wxPaySN.setPay_type(3);
+                                    wxPaySN.setPay_type(WxPaySN.TYPE_H5);
                                     wxPaySN.setPay_amount(payAmount);
                                     wxPaySN.setPay_id(payId);
                                     wxPaySN.setPeriod_id(periodId);

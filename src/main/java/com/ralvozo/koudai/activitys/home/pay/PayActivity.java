@@ -221,7 +221,7 @@ public class PayActivity extends BaseTitleBarActivity {
                                 WxPayHelper.getInstance().init(parameters.get("appid"));
 
                                 WxPaySN wxPaySN = new WxPaySN();
-                                wxPaySN.setPay_type(2);
+                                wxPaySN.setPay_type(WxPaySN.TYPE_GOODS);
                                 wxPaySN.setPay_amount(payAmount);
                                 wxPaySN.setPay_id(payId);
                                 wxPaySN.setPeriod_id(getIntent().getIntExtra("extra_period_id", -1));
@@ -302,7 +302,7 @@ public class PayActivity extends BaseTitleBarActivity {
                                 WxPayHelper.getInstance().init(appId);
 
                                 WxPaySN paySN = new WxPaySN();
-                                paySN.setPay_type(2);
+                                paySN.setPay_type(WxPaySN.TYPE_GOODS);
                                 paySN.setPay_amount(payAmount);
                                 paySN.setPay_id(payId);
                                 paySN.setPeriod_id(getIntent().getIntExtra("extra_period_id", -1));

@@ -223,12 +223,12 @@ public class RechargeActivity extends BaseTitleBarActivity {
                                 // Stored on the WxPayHelper singleton so the WeChat result path
                                 // can report this order's amount and id. Recharge orders here pass
                                 // period_id -1.
-                                WxPaySN WxPaySN = new WxPaySN();
-                                WxPaySN.setPay_type(1);
-                                WxPaySN.setPay_amount(payAmount);
-                                WxPaySN.setPay_id(payId);
-                                WxPaySN.setPeriod_id(-1);
-                                WxPayHelper.getInstance().setPaySN(WxPaySN);
+                                WxPaySN wxPaySN = new WxPaySN();
+                                wxPaySN.setPay_type(WxPaySN.TYPE_RECHARGE);
+                                wxPaySN.setPay_amount(payAmount);
+                                wxPaySN.setPay_id(payId);
+                                wxPaySN.setPeriod_id(-1);
+                                WxPayHelper.getInstance().setPaySN(wxPaySN);
 
                                 WxPayParams pay = new WxPayParams();
                                 pay.setAppid(p.get("appid"));
@@ -304,12 +304,12 @@ public class RechargeActivity extends BaseTitleBarActivity {
                                 // WxPaySN before handing over to WftPayHelper.
                                 WxPayHelper.getInstance().init(appid);
 
-                                WxPaySN WxPaySN1 = new WxPaySN();
-                                WxPaySN1.setPay_type(1);
-                                WxPaySN1.setPay_amount(payAmount);
-                                WxPaySN1.setPay_id(payId);
-                                WxPaySN1.setPeriod_id(-1);
-                                WxPayHelper.getInstance().setPaySN(WxPaySN1);
+                                WxPaySN paySN = new WxPaySN();
+                                paySN.setPay_type(WxPaySN.TYPE_RECHARGE);
+                                paySN.setPay_amount(payAmount);
+                                paySN.setPay_id(payId);
+                                paySN.setPeriod_id(-1);
+                                WxPayHelper.getInstance().setPaySN(paySN);
 
                                 WftPayHelper.getInstance().pay(RechargeActivity.this, appid, token_id);
                                 break;
