@@ -69,7 +69,7 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
                 // Paging must be reset before reloading. Otherwise the refresh would fetch a later
                 // page and append to it, and loadedCount would keep growing.
                 resetPaging();
-                loadData2();
+                loadRecords();
             }
         });
 
@@ -91,7 +91,7 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
                     // The page number is advanced before the request and is not rolled back on
                     // failure, so a footer retry asks for the same page.
                     pageIndex++;
-                    loadData2();
+                    loadRecords();
                 }
             }
 
@@ -106,7 +106,7 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
             }
         });
 
-        loadData2();
+        loadRecords();
 
     }
 
@@ -127,7 +127,7 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
         mNoDataView.findViewById(R.id.common_nodata_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadData2();
+                loadRecords();
             }
         });
     }
@@ -137,7 +137,7 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
         return "流量订单";
     }
 
-    private void loadData2() {
+    private void loadRecords() {
         mLoadingView.setVisibility(View.VISIBLE);
         // Page size 10. Example: max_count 25 gives pages of 10, 10 and 5. loadedCount goes 10 and
         // 20 (footer Normal), then 25 (TheEnd).
@@ -255,7 +255,7 @@ public class OrderDRecordActivity extends BaseTitleBarActivity {
             RecyclerViewStateUtils.setFooterViewState((Activity) activity, mRecyclerView, RecyclerViewLoadingFooter.State.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadData2();
+                    loadRecords();
                 }
             });
         } else if (state == 4) {

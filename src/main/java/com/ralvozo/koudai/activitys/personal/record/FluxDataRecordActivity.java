@@ -100,7 +100,7 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
                     // Raised before the request, so the callback takes the append branch instead
                     // of replace.
                     nextPage();
-                    loadData3();
+                    loadRecords();
                 }
             }
 
@@ -120,11 +120,11 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
                 // Back to page 1 with a zero count, so the reply replaces the list and the total
                 // starts over.
                 resetPage();
-                loadData3();
+                loadRecords();
             }
         });
         mLoadingView.setVisibility(View.VISIBLE);
-        loadData3();
+        loadRecords();
     }
 
     private void nextPage() {
@@ -138,7 +138,7 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
     /**
      * 流量记录
      */
-    private void loadData3(){
+    private void loadRecords(){
         // Without a network the screen closes with a toast, and no request is sent.
         if(!NetworkUtils.isNetworkAvailable(activity)){
             this.onBackPressed();
@@ -229,7 +229,7 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
             RecyclerViewStateUtils.setFooterViewState((Activity) activity,mRecyclerView, RecyclerViewLoadingFooter.State.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadData3();
+                    loadRecords();
                 }
             });
         }else if(code==CODE_STATE_END){
@@ -253,7 +253,7 @@ public class FluxDataRecordActivity extends BaseTitleBarActivity{
             ((TextView)mNoDataView.findViewById(R.id.common_nodata_btn)).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    loadData3();
+                    loadRecords();
                 }
             });
         }else if(code==CODE_NO_DATA){

@@ -99,7 +99,7 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
                     // Incremented before sending, so the reply is appended rather than replacing
                     // the list.
                     nextPage();
-                    loadData4();
+                    loadRecords();
                 }
             }
 
@@ -119,12 +119,12 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
                 // Resets page and count together, so the reply replaces the list and counting
                 // starts again from zero.
                 resetPage();
-                loadData4();
+                loadRecords();
             }
         });
         mLoadingView.setVisibility(View.VISIBLE);
 
-        loadData4();
+        loadRecords();
     }
 
     private void nextPage() {
@@ -138,7 +138,7 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
     /**
      * 礼品记录
      */
-    private void loadData4(){
+    private void loadRecords(){
         // With no network the screen is closed and a toast shown. Nothing is requested.
         if(!NetworkUtils.isNetworkAvailable(activity)){
             this.onBackPressed();
@@ -228,7 +228,7 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
             RecyclerViewStateUtils.setFooterViewState((Activity) activity,mRecyclerView, RecyclerViewLoadingFooter.State.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadData4();
+                    loadRecords();
                 }
             });
         }else if(code==CODE_STATE_END){
@@ -252,7 +252,7 @@ public class PresentRecordActivity extends BaseTitleBarActivity{
             ((TextView)mNoDataView.findViewById(R.id.common_nodata_btn)).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    loadData4();
+                    loadRecords();
                 }
             });
         }else if(code==CODE_NO_DATA){
