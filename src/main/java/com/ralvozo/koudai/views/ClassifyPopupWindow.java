@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.ralvozo.koudai.R;
-import com.ralvozo.koudai.adapters.ClassifyTitleAdapter2;
+import com.ralvozo.koudai.adapters.ClassifyTitleAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class ClassifyPopupWindow extends PopupWindow {
     private Context mContext;
     private PopupWindow mPopupWindow;
     private RecyclerView mRecyclerView;
-    private ClassifyTitleAdapter2 mTitleAdapter2;
+    private ClassifyTitleAdapter mTitleAdapter;
     /**
      * isShowing is true while either animation runs. isShow is true from the end of the slide-in
      * to the end of the slide-out.
@@ -49,8 +49,8 @@ public class ClassifyPopupWindow extends PopupWindow {
         mRecyclerView = (RecyclerView)layout.findViewById(R.id.classify_title_recyclerview2);
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
-        mTitleAdapter2 = new ClassifyTitleAdapter2();
-        mRecyclerView.setAdapter(mTitleAdapter2);
+        mTitleAdapter = new ClassifyTitleAdapter();
+        mRecyclerView.setAdapter(mTitleAdapter);
 
         mPopupWindow = new PopupWindow(layout, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
@@ -60,15 +60,15 @@ public class ClassifyPopupWindow extends PopupWindow {
      * Choosing an item also closes the popup.
      */
     public void setItemSelected(int position){
-        mTitleAdapter2.updateSelection(position);
+        mTitleAdapter.updateSelection(position);
         dismiss();
     }
 
     public void setItems(List<Map<String,String>> list){
-        mTitleAdapter2.replaceItems(list);
+        mTitleAdapter.replaceItems(list);
     }
-    public void setOnItemClickListener(ClassifyTitleAdapter2.OnRecyclerViewItemClickListener onRecyclerViewItemClickListener){
-        mTitleAdapter2.setOnItemClickListener(onRecyclerViewItemClickListener);
+    public void setOnItemClickListener(ClassifyTitleAdapter.OnRecyclerViewItemClickListener onRecyclerViewItemClickListener){
+        mTitleAdapter.setOnItemClickListener(onRecyclerViewItemClickListener);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.ralvozo.koudai.R;
 import com.ralvozo.koudai.activitys.BaseActivity;
 import com.ralvozo.koudai.activitys.home.goodsdetail.GoodsDetailActivity;
 import com.ralvozo.koudai.adapters.ClassifyGoodsBuyAdapter;
-import com.ralvozo.koudai.adapters.ClassifyTitleAdapter2;
+import com.ralvozo.koudai.adapters.ClassifyTitleAdapter;
 import com.ralvozo.koudai.helper.talkingdata.TalkingDataHelper;
 import com.ralvozo.koudai.response.category.CateDetailSubData;
 import com.ralvozo.koudai.utils.DimenUtils;
@@ -184,7 +184,7 @@ public class ClassifyActivity extends BaseActivity implements IClassifyView {
         }
 
         popupWindow.setItems(items);
-        popupWindow.setOnItemClickListener(new ClassifyTitleAdapter2.OnRecyclerViewItemClickListener() {
+        popupWindow.setOnItemClickListener(new ClassifyTitleAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position, Map<String, String> item) {
                 ClassifyActivity.this.setLoading(true);

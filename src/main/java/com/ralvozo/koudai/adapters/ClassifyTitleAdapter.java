@@ -12,7 +12,7 @@ import java.util.Map;
  * Category grid of the classify popup. Each cell is a ClassifyTitleView showing the item's
  * "title"; the selected cell is marked, and a tap hands the position and item to the listener.
  */
-public class ClassifyTitleAdapter2 extends BaseRecyclerAdapter<Map<String, String>, ClassifyTitleAdapter2.ClassifyTitleViewHolder> {
+public class ClassifyTitleAdapter extends BaseRecyclerAdapter<Map<String, String>, ClassifyTitleAdapter.ClassifyTitleViewHolder> {
 
     private OnRecyclerViewItemClickListener listener;
     private int selectedPosition = 0;
