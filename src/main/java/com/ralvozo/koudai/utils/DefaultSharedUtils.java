@@ -62,7 +62,7 @@ public final class DefaultSharedUtils {
         return preferences != null ? preferences.getString(key, defValue) : defValue;
     }
 
-    public void remove2(String key){
+    public void remove(String key){
         if(preferences != null){
             preferences.edit().remove(key).apply();
         }

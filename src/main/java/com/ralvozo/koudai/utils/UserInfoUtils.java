@@ -37,21 +37,21 @@ public class UserInfoUtils {
             //移除Cookie
             H5Utils.clearCookies();
             DefaultSharedUtils.getInstance().setBoolean("user_login_status", false);
-            DefaultSharedUtils.getInstance().remove2("user_mid");
-            DefaultSharedUtils.getInstance().remove2("user_union_id");
-            DefaultSharedUtils.getInstance().remove2("user_sex");
-            DefaultSharedUtils.getInstance().remove2("user_token");
-            DefaultSharedUtils.getInstance().remove2("user_head_img");
-            DefaultSharedUtils.getInstance().remove2("user_nickname");
-            DefaultSharedUtils.getInstance().remove2("user_ivt_uid");
-            DefaultSharedUtils.getInstance().remove2("user_mobile");
-            DefaultSharedUtils.getInstance().remove2("user_cupon_num");
-            DefaultSharedUtils.getInstance().remove2("user_exchange_qq");
-            DefaultSharedUtils.getInstance().remove2("user_exchange_phone");
-            DefaultSharedUtils.getInstance().remove2("user_exchange_user_id");
-            DefaultSharedUtils.getInstance().remove2("user_exchange_aily_id");
-            DefaultSharedUtils.getInstance().remove2("user_exchange_flux_id");
-            DefaultSharedUtils.getInstance().remove2("user_exchange_entity_id");
+            DefaultSharedUtils.getInstance().remove("user_mid");
+            DefaultSharedUtils.getInstance().remove("user_union_id");
+            DefaultSharedUtils.getInstance().remove("user_sex");
+            DefaultSharedUtils.getInstance().remove("user_token");
+            DefaultSharedUtils.getInstance().remove("user_head_img");
+            DefaultSharedUtils.getInstance().remove("user_nickname");
+            DefaultSharedUtils.getInstance().remove("user_ivt_uid");
+            DefaultSharedUtils.getInstance().remove("user_mobile");
+            DefaultSharedUtils.getInstance().remove("user_cupon_num");
+            DefaultSharedUtils.getInstance().remove("user_exchange_qq");
+            DefaultSharedUtils.getInstance().remove("user_exchange_phone");
+            DefaultSharedUtils.getInstance().remove("user_exchange_user_id");
+            DefaultSharedUtils.getInstance().remove("user_exchange_aily_id");
+            DefaultSharedUtils.getInstance().remove("user_exchange_flux_id");
+            DefaultSharedUtils.getInstance().remove("user_exchange_entity_id");
 
             //登出成功发送广播
             LocalBroadcastManager.getInstance(MainApplication.context).sendBroadcast(new Intent("com.ralvozo.koudai.Action_Logout"));

@@ -250,7 +250,7 @@ public class AccountRulesTest {
         AppDriver d = AppDriver.launch();
         d.login("13700020006");
         // the server no longer knows this session
-        DefaultSharedUtils.getInstance().remove2("user_token");
+        DefaultSharedUtils.getInstance().remove("user_token");
         d.click(R.id.main_tabbar_personal_setting_layout);
         d.await(SettingActivity.class);
         d.back();

@@ -135,7 +135,7 @@ public class EditMessagePresenter {
                 String tempUri = DefaultSharedUtils.getInstance().getString("temp_take_photo_uri", "");
                 // The key is cleared right after it is read, so a later camera result cannot reuse
                 // an old URI.
-                DefaultSharedUtils.getInstance().remove2("temp_take_photo_uri");
+                DefaultSharedUtils.getInstance().remove("temp_take_photo_uri");
                 if (!TextUtils.isEmpty(tempUri)) {
                     photoUri = Uri.parse(tempUri);
                 }
