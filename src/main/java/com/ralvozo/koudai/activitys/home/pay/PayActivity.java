@@ -279,8 +279,7 @@ public class PayActivity extends BaseTitleBarActivity {
                             case 8:
                                 int cmbc_period_id = getIntent().getIntExtra("extra_period_id", -1);
                                 String cmbc_code_url = rep.getData().getCode_url();
-                                String payId1 = payId;
-                                H5Utils.openQQWebPay(activity, cmbc_period_id, payId1, cmbc_code_url);
+                                H5Utils.openQQWebPay(activity, cmbc_period_id, payId, cmbc_code_url);
                             	break;
                             case 9:
                                 int code_period_id = getIntent().getIntExtra("extra_period_id", -1);

@@ -353,8 +353,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
                                 break;
                             case 15:
                                 String url = paramsRep.getData().getCode_url();
-                                String orderId1 = payId;                           //订单编号
-                                H5Utils.openCommonBrowsePay(activity, 0, orderId1, url);
+                                H5Utils.openCommonBrowsePay(activity, 0, payId, url);
                                 break;
 
                             default:
