@@ -254,10 +254,10 @@ public class HelpCenterTypeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The -2 removes the header and footer rows. Example: header + 30 items + footer; first =
         // 20, visible = 12 gives 20 + 12 - 2 = 30 = items.size().
-        lastVisiblePosition = i + i1 - 2;
+        lastVisiblePosition = firstVisibleItem + visibleItemCount - 2;
     }
 
     @Override

@@ -249,10 +249,10 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Subtracts the header and footer rows. Example: header + 30 items + footer with first =
         // 20 and visible = 12 gives 30, equal to items.size().
-        lastVisiblePosition = i + i1 - 2;
+        lastVisiblePosition = firstVisibleItem + visibleItemCount - 2;
     }
 
     @Override

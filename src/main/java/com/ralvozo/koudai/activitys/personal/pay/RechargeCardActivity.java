@@ -99,16 +99,16 @@ public class RechargeCardActivity extends BaseTitleBarActivity {
             final ProgressDialog progressDialog = ProgressDialog.show(activity, "加载中...");
             HttpInterface.getCardDirection(activity, amount, new IHttpCallBack() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int code, String result) {
                     try {
                         // The dialog is dismissed first, so it closes even when parsing below
                         // throws.
                         progressDialog.dismiss();
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        CardMessageRep cardMessageRep = gson.fromJson(s, CardMessageRep.class);
-                        // A nonzero i takes the failure path: the server message is shown and the
+                        CardMessageRep cardMessageRep = gson.fromJson(result, CardMessageRep.class);
+                        // A nonzero code takes the failure path: the server message is shown and the
                         // page closes.
-                        if (i != 0) {
+                        if (code != 0) {
                             ToastUtils.showToast(activity, cardMessageRep.getMessage());
                             onBackPressed();
                         } else {
@@ -154,10 +154,10 @@ public class RechargeCardActivity extends BaseTitleBarActivity {
             final ProgressDialog progressDialog = ProgressDialog.show(activity, "加载中...");
             HttpInterface.redeemCard(activity, account, password, amount, new IHttpCallBack() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int code, String result) {
                     Gson gson = new GsonBuilder().create();
-                    final BaseResponse response = gson.fromJson(s, BaseResponse.class);
-                    if (i == 0) {
+                    final BaseResponse response = gson.fromJson(result, BaseResponse.class);
+                    if (code == 0) {
                         // On success the dialog stays up one more second. Then the message shows
                         // and the pay record page opens.
                         new Handler().postDelayed(new Runnable() {

@@ -120,14 +120,14 @@ public class RechargeResultActivity extends BaseTitleBarActivity {
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 HttpInterface.checkOrder(activity, payId, 0, new IHttpCallBack() {
                     @Override
-                    public void onResult(int i, String s) {
+                    public void onResult(int code, String result) {
                         // Hidden on every response before parsing, so a parse failure cannot leave
                         // it showing.
                         mLoadingLayout.setVisibility(View.GONE);
                         try {
                             Gson gson = new GsonBuilder().serializeNulls().create();
-                            PayResultRep resultProfile = gson.fromJson(s, PayResultRep.class);
-                            if (i == 0) {
+                            PayResultRep resultProfile = gson.fromJson(result, PayResultRep.class);
+                            if (code == 0) {
                                 // 请求成功：保存链接，已到账则展示成功状态
                                 hostingUrl = resultProfile.getData().getHosting_url();
                                 if (resultProfile.getData().isFlag()) {
