@@ -241,7 +241,7 @@ public class BaseBrowseActivity extends BaseTitleBarActivity {
         boolean hasModelAndManufacturer = Build.MODEL != null && Build.MANUFACTURER != null;
         boolean isSamsung = hasModelAndManufacturer && Build.MANUFACTURER.equals("samsung");
         // 18 is JELLY_BEAN_MR2; every other API level is excluded.
-        boolean isJellyBeanMr2 = Build.VERSION.SDK_INT == 18;
+        boolean isJellyBeanMr2 = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
         return isSamsung && isJellyBeanMr2;
     }
 

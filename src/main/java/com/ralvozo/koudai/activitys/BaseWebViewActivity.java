@@ -313,15 +313,15 @@ public class BaseWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                if (android.os.Build.VERSION.SDK_INT < 23) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     onBackPressed();
                     ToastUtils.show(BaseWebViewActivity.this, "网络异常");
                 }
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
@@ -434,7 +434,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 isSamsungHonryVivoMeizu = true;
             }
         }
-        boolean is18 = Build.VERSION.SDK_INT == 18;
+        boolean is18 = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
         return isSamsungHonryVivoMeizu && is18;
     }
 

@@ -269,7 +269,7 @@ public class CommonUtils {
         // therefore still returns true.
         boolean result = true;
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // On API 24 and above, this replaces the process-wide VM policy with one that
                 // detects nothing.
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -115,7 +115,7 @@ public class ChooseDataDialog{
         // Below API 24, BOTTOM gravity places the sheet. From 24 on, the content is measured and
         // shown at the top left, pushed down by screen height minus its height. Example: screen
         // 1920, content 600 gives y = 1320.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAtLocation(new View(mContext), Gravity.BOTTOM, 0,0);
         } else {
             mContentView.measure(0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

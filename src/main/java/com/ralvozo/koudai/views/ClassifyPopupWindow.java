@@ -79,7 +79,7 @@ public class ClassifyPopupWindow extends PopupWindow {
     public void show(View anchor){
         // Only on API 24, the height is cut to the space below the anchor's visible bottom.
         // Example: screen 1920, anchor bottom 300 gives 1620 px. Other versions keep MATCH_PARENT.
-        if(Build.VERSION.SDK_INT==24){
+        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.N){
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

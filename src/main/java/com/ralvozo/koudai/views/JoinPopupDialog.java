@@ -430,7 +430,7 @@ public class JoinPopupDialog {
 		// Below API 24 the popup is anchored to the bottom by gravity. From API 24 on it is
 		// measured and placed at an explicit y; for example, a screen height of 1920 and a popup
 		// height of 600 give y 1320.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			mPopupWindow.showAtLocation(new View(mContext), Gravity.BOTTOM, 0, 0);
 		} else {
 			mContentView.measure(0, View.MeasureSpec

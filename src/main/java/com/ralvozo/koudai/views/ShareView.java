@@ -71,7 +71,7 @@ public class ShareView {
      * dimmed below.
      */
     public void show() {
-        if(Build.VERSION.SDK_INT<24){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
             mPopupWindow.showAtLocation(new View(mContext), Gravity.BOTTOM, 0, 0);
         }else {
             // 高版本系统按内容高度手动计算到屏幕底部的位置

@@ -171,7 +171,7 @@ public class SplashActivity extends Activity {
         try {
             // On API 24+ the VM policy is replaced with an empty one, which drops all default VM
             // checks, including file-URI exposure.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
             }

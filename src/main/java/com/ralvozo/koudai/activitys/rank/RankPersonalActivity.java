@@ -193,7 +193,7 @@ public class RankPersonalActivity extends BaseActivity {
     private boolean needsLayerFix() {
         boolean modelMatch = Build.MODEL != null && Build.MANUFACTURER != null &&
                 Build.MANUFACTURER.equals("samsung");
-        boolean deviceMatch = Build.VERSION.SDK_INT == 18;
+        boolean deviceMatch = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
         return modelMatch && deviceMatch;
     }
 

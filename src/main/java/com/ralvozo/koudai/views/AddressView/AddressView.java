@@ -90,7 +90,7 @@ public class AddressView {
     public void show() {
         View layout = mPopWindow.getContentView();
         // Below API 24 the popup is placed by bottom gravity alone.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAtLocation(new View(mContext), Gravity.BOTTOM, 0, 0);
         } else {
             // On API 24+ the popup is placed by an explicit y offset measured from the top

@@ -151,7 +151,7 @@ public class AliyWebActivity extends BaseTitleBarActivity {
                         startExternalApp(url);
                         result = true;
                     } else {
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             // Above API 23 the two markers are matched separately: "platformapi"
                             // in the lowercased URL and "startapp" in the original case. Other
                             // URLs are loaded into this same WebView.
@@ -176,13 +176,13 @@ public class AliyWebActivity extends BaseTitleBarActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // This is the older callback. The guard keeps it from repeating, on API 23 and
                 // above, what the newer overload already does.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     onBackPressed();
                     ToastUtils.showShortToast(AliyWebActivity.this, "网络异常");
                 }
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);

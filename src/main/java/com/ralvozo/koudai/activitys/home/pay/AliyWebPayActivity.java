@@ -150,7 +150,7 @@ public class AliyWebPayActivity extends Activity {
                     // Above API 23 a second, looser match also catches "platformapi" and
                     // "startapp" when they are not adjacent. Here "startapp" is matched
                     // case-sensitively on the original URL.
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         if (newUrl.contains("platformapi") && url.contains("startapp")) {
                             launchPaymentIntent(url);
                         } else {
@@ -171,12 +171,12 @@ public class AliyWebPayActivity extends Activity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // On 23 and above, the base class's request-based overload calls this one for
                 // main-frame errors. The guard stops the screen from closing twice.
-                if(Build.VERSION.SDK_INT < 23){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                     onBackPressed();
                     ToastUtils.showShortToast(AliyWebPayActivity.this, "网络异常，请选择其他支付方式~");
                 }
             }
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);

@@ -128,12 +128,12 @@ public class AliyWebSPayActivity extends Activity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Guarded below 23 for the same reason as in AliyWebPayActivity: the newer
                 // overload's super call also reaches this one.
-                if(Build.VERSION.SDK_INT < 23){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                     onBackPressed();
                     ToastUtils.showShortToast(AliyWebSPayActivity.this, "网络异常，请选择其他支付方式~");
                 }
             }
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);

@@ -203,14 +203,14 @@ public class WechatWebPayActivity extends Activity {
                                               // On API 23+ the newer overload's super call routes
                                               // main-frame errors here too, so this guard prevents
                                               // a second back press and toast.
-                                              if (Build.VERSION.SDK_INT < 23) {
+                                              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                                   WechatWebPayActivity.this.onBackPressed();
                                                   ToastUtils.showShortToast(WechatWebPayActivity.this, "网络异常，请选择其他支付方式~");
                                               }
 
                                           }
 
-                                          @TargetApi(23)
+                                          @TargetApi(Build.VERSION_CODES.M)
                                           public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                                               super.onReceivedError(view, request, error);
                                               // On API 23+ this also fires for failed
