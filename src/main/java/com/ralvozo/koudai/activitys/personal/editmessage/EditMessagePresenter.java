@@ -204,7 +204,7 @@ public class EditMessagePresenter {
         progressDialog.setCancelable(false);
         progressDialog.show();
         Bitmap uploadBmp = (data == null || data.getExtras() == null) ? null
-                : (Bitmap) data.getExtras().getParcelable("data");
+                : data.getExtras().getParcelable("data");
         if (uploadBmp == null) {
             progressDialog.dismiss();
             ToastUtils.showToast(context, "用户头像上传失败!");
