@@ -96,8 +96,8 @@ public class AddressView {
             // On API 24+ the popup is placed by an explicit y offset measured from the top
             layout.measure(0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int height = layout.getMeasuredHeight();
-            // The y offset is the value from DimenUtils.b minus the measured height, so a 300 px
-            // layout with a value of 1920 is shown at y 1620.
+            // The y offset is the screen height minus the measured height, so a 300 px
+            // layout on a 1920 px screen is shown at y 1620.
             mPopWindow.showAtLocation(new View(mContext), Gravity.NO_GRAVITY, 0,
                     DimenUtils.getScreenHeight(mContext) - height);
         }
