@@ -10,14 +10,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tbruyelle.rxpermissions2.Permission;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-
-import io.reactivex.functions.Consumer;
 
 /**
  * Bitmap处理工具类，包括1.图片压缩，转缓存，2.保存到指定文件夹
@@ -98,7 +93,7 @@ public class BitmapUtils {
      *
      * @return null 保存失败，否则为图片文件
      */
-    public File saveBitmapToStorage(final Context context, Bitmap bitmap) {
+    public File saveBitmapToStorage(Context context, Bitmap bitmap) {
         File file = null;
         // context must be an Activity because the cast is unconditional. Without the permission,
         // it is requested and null is returned, so the caller has to retry after the grant.
@@ -107,16 +102,7 @@ public class BitmapUtils {
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             // Should we show an explanation?
-            new RxPermissions((Activity) context).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
-                @Override
-                public void accept(Permission permission) {
-                    // Checked after the user answers, so the in-app tip is shown only once the
-                    // system will no longer ask for this permission.
-                    if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {
-                        CommonUtils.showStoragePermissionTip((Activity) context);
-                    }
-                }
-            });
+            CommonUtils.requestStoragePermission((Activity) context);
         } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) &&
                 !Environment.isExternalStorageRemovable()) {
             // Reached only when storage is mounted and not removable; any other state shows the

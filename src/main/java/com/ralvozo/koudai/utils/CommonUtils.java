@@ -72,16 +72,7 @@ public class CommonUtils {
         // Without storage permission this call only requests it, and the share
         // sheet is not shown. The user has to trigger sharing again after granting.
         if (ContextCompat.checkSelfPermission(activity.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {// 检测是否授予APP执行某项权限
-            new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {// 申请该权限
-                @Override
-                public void accept(Permission permission) {
-                    // Checked after the user answers, so the settings tip is shown only once the
-                    // system will no longer ask for this permission.
-                    if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {// 检测系统是否记住并在下次不再询问有关该权限的提示
-                        showStoragePermissionTip(activity);// 显示弹窗，提示用户去操作系统设置程序给APP赋予权限
-                    }
-                }
-            });
+            requestStoragePermission(activity);// 申请该权限
         } else {
             // A logged-out user is sent to login with IsGo2Home false. The method returns without
             // opening the share sheet.
@@ -185,6 +176,20 @@ public class CommonUtils {
                     } else {
                         showPermissionDialog((Activity) context, "客服功能需允许电话权限哦~");
                     }
+                }
+            }
+        });
+    }
+
+    /** 申请存储空间权限 */
+    public static void requestStoragePermission(final Activity activity) {
+        new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
+            @Override
+            public void accept(Permission permission) {
+                // Checked after the user answers, so the settings tip is shown only once the
+                // system will no longer ask for this permission.
+                if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {// 检测系统是否记住并在下次不再询问有关该权限的提示
+                    showStoragePermissionTip(activity);// 显示弹窗，提示用户去操作系统设置程序给APP赋予权限
                 }
             }
         });
