@@ -75,8 +75,12 @@ public class BuyJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
-    /** WeChat answers the pay request: its SDK message to the app's pay entry screen. */
+    /**
+     * WeChat answers the pay request: its SDK message to the app's pay entry screen. It answers only
+     * once the app has the order back from the server and has asked WeChat to pay it.
+     */
     static void weChatAnswers(AppDriver app, int errCode) {
+        app.awaitRequests();
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
