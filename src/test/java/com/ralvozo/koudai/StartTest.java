@@ -137,6 +137,17 @@ public class StartTest {
         assertTrue(app.await(MainActivity.class).getIntent().getBooleanExtra("extra_href_show", false));
         app.focus();
         assertEquals(LINK, app.await(BaseWebViewActivity.class).getIntent().getStringExtra("extra_url"));
+
+        // started again while it runs: the same main screen opens the new launch's link
+        app.back();
+        MainActivity main = app.await(MainActivity.class);
+        main.startActivity(main.getPackageManager().getLaunchIntentForPackage(main.getPackageName()));
+        app.await(SplashActivity.class);
+        awaitSplashAd(app);
+        app.click(R.id.splash_imageview);
+        assertSame(main, app.await(MainActivity.class));
+        app.focus();
+        assertEquals(LINK, app.await(BaseWebViewActivity.class).getIntent().getStringExtra("extra_url"));
     }
 
     @Test

@@ -171,9 +171,11 @@ public class BaseWebViewActivity extends BaseActivity {
         if (webView != null) {
             try {
                 JSONObject jo = new JSONObject();
-                jo.put("uid", String.valueOf(UserInfoUtils.getUserMid()));
-                jo.put("ivt_uid", UserInfoUtils.getInviteUid());
-                jo.put("token", UserInfoUtils.getToken());
+                if (H5Utils.isSameOrigin(webView.getUrl(), initialUrl)) { //用户凭据只交给与初始页面同源的页面
+                    jo.put("uid", String.valueOf(UserInfoUtils.getUserMid()));
+                    jo.put("ivt_uid", UserInfoUtils.getInviteUid());
+                    jo.put("token", UserInfoUtils.getToken());
+                }
                 jo.put("app_version", "1.7.1");
                 webView.callHandler("RequestUserShareData", jo.toString(), new CallBackFunction() {
                     @Override

@@ -161,6 +161,10 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        //再次启动时按新的参数弹出链接和广告
+        setIntent(intent);
+        advertShown = true;
+        readExtras();
     }
 
     @Override

@@ -151,6 +151,7 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
             tmpBtn.setUploadIndex(-1);
             tmpBtn.setImgState("state_button");
             items.add(tmpBtn);
+            notifyItemInserted(items.size() - 1);
         }
         // The same index is valid in both lists because images fill positions 0..n-1 of items.
         selectedImages.remove(index);
@@ -299,7 +300,9 @@ public class UploadMultImgAdapter extends BaseRecyclerAdapter {
                                     // catch below, and the image keeps no remote URL.
                                     Gson gson = new GsonBuilder().serializeNulls().create();
                                     UploadImgRep rep = gson.fromJson(json, UploadImgRep.class);
-                                    UploadImageModel imageEntity = selectedImages.get(holder.getLayoutPosition());
+                                    // The uploaded image itself, the entry selectedImages holds, whatever row
+                                    // it has moved to since the upload started.
+                                    UploadImageModel imageEntity = model;
                                     imageEntity.setRemoteUrl(rep.getData().getImage_url());
                                     imageEntity.setResMsg(rep.getData().getImage_name());
 

@@ -3,6 +3,7 @@ package com.ralvozo.koudai.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -520,6 +521,20 @@ public class H5Utils {
         return boolHasCookie;
     }
 
+
+    /**
+     * 两个地址的协议、主机和端口是否都相同
+     */
+    public static boolean isSameOrigin(String url, String otherUrl) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(otherUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri other = Uri.parse(otherUrl);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(other.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(other.getHost())
+                && page.getPort() == other.getPort();
+    }
 
     /**
      * 清除cookies

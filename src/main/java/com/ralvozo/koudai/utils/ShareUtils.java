@@ -86,7 +86,7 @@ public class ShareUtils {
 
     /**
      * Returns after a toast when WeChat is not installed. Otherwise it loads the image into a
-     * bitmap and calls umengHelper.shareToWeixinCircle, with broadcasts tagged 0.
+     * bitmap and calls umengHelper.shareToWeixin, with broadcasts tagged 0.
      */
     public void shareToWeChat(final Activity activity, final String title, final String content, final String imgUrl, final String shareUrl) {
         if (!CommonUtils.isWeChatInstalled(activity)) {
@@ -137,7 +137,7 @@ public class ShareUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            umengHelper.shareToWeixinCircle(activity, title, content, bitmap, shareUrl, shareListener);
+                            umengHelper.shareToWeixin(activity, title, content, bitmap, shareUrl, shareListener);
                         }
                     });
 
@@ -145,7 +145,7 @@ public class ShareUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            umengHelper.shareToWeixinCircle(activity, title, content, (Bitmap) null, shareUrl, shareListener);
+                            umengHelper.shareToWeixin(activity, title, content, (Bitmap) null, shareUrl, shareListener);
                         }
                     });
 
@@ -156,7 +156,7 @@ public class ShareUtils {
     }
 
     /**
-     * Same as shareToWeChat, but it calls umengHelper.shareToWeixin and tags broadcasts with 1.
+     * Same as shareToWeChat, but it calls umengHelper.shareToWeixinCircle and tags broadcasts with 1.
      */
     public void shareToWeChatCircle(final Activity activity, final String title, final String content, final String imgUrl, final String shareUrl) {
         if (!CommonUtils.isWeChatInstalled(activity)) {
@@ -206,7 +206,7 @@ public class ShareUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            umengHelper.shareToWeixin(activity, title, content, bitmap, shareUrl, shareListener);
+                            umengHelper.shareToWeixinCircle(activity, title, content, bitmap, shareUrl, shareListener);
                         }
                     });
 
@@ -214,7 +214,7 @@ public class ShareUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            umengHelper.shareToWeixin(activity, title, content, (Bitmap) null, shareUrl, shareListener);
+                            umengHelper.shareToWeixinCircle(activity, title, content, (Bitmap) null, shareUrl, shareListener);
                         }
                     });
 

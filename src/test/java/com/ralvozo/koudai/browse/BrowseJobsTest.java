@@ -1,5 +1,6 @@
 package com.ralvozo.koudai.browse;
 
+import static com.ralvozo.koudai.activitys.home.pay.WebPayPagesTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +170,17 @@ public class BrowseJobsTest {
     @Test
     public void goodsByCategoryFromTheTitleBar() {
         AppDriver app = AppDriver.launch();
+        app.await(MainActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);                 // offline: the no-network page, and no loading over it
+        shown(app, R.id.main_home_classify).performClick();
+        app.await(ClassifyActivity.class);
+        app.awaitRequests();
+        assertEquals(View.VISIBLE, app.find(R.id.common_nodataview).getVisibility());
+        assertEquals(View.GONE, app.find(R.id.common_loadingview).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app.back();
         app.await(MainActivity.class);
         shown(app, R.id.main_home_classify).performClick();
         app.await(ClassifyActivity.class);
@@ -367,6 +379,10 @@ public class BrowseJobsTest {
         page = pageLoaded(app, personal);
         answerPage(app, page, "{\"share_url\":\"http://m.rankhost.example/?s=/App/share\",\"share_title\":\"我的排名\"}");
         assertEquals(View.VISIBLE, app.find(R.id.main_topbar_right).getVisibility());
+        page.loadUrl("http://elsewhere.example/");                 // a page of another site is not given the user's token
+        app.leaveAndReturn();
+        String asked = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(asked, asked.contains("RequestUserShareData") && !asked.contains(UserInfoUtils.getToken()));
         fromPage(app, page, "SendDataToApp", "{\"type\":1,\"value\":1001}");
         assertEquals(1001, app.await(GoodsDetailActivity.class).getIntent().getIntExtra("extra_period_id", 0));
     }
@@ -383,7 +399,8 @@ public class BrowseJobsTest {
         assertTrue(cookies, cookies.contains("uid=" + UserInfoUtils.getUserMid()) && cookies.contains("token=" + UserInfoUtils.getToken())
                 && cookies.contains("app_version=1.7.1"));
         WebView page = pageLoaded(app, web);
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("RequestUserShareData"));
+        String asked = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(asked, asked.contains("RequestUserShareData") && asked.contains(UserInfoUtils.getToken()));
         answerPage(app, page, "{\"share_url\":\"http://m.shop.example/?s=/App/event\",\"share_title\":\"活动\"}");
 
         shadowOf(web.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -399,6 +416,24 @@ public class BrowseJobsTest {
         pageLoaded(app, web);
         String told = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(told, told.contains("OnUserShare") && told.contains("-1"));
+
+        install("com.tencent.mm");                                 // share to a WeChat friend: a chat, reported as type 0
+        app.click(R.id.main_topbar_right);
+        int toasts = ShadowToast.shownToastCount();
+        ArrayList<View> friend = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(friend, "微信好友", View.FIND_VIEWS_WITH_TEXT);
+        ((View) friend.get(0).getParent()).performClick();
+        app.waitUntil("the share's outcome", () -> ShadowToast.shownToastCount() > toasts);
+        pull(app, app.find(R.id.swipe_refresh));
+        pageLoaded(app, web);
+        told = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(told, told.contains("OnUserShare") && told.contains("\\\"type\\\":\\\"0\\\""));
+
+        page.loadUrl("http://elsewhere.example/");                 // a page of another site is not given the user's token
+        pageLoaded(app, web);
+        asked = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(asked, asked.contains("RequestUserShareData") && !asked.contains(UserInfoUtils.getToken()));
 
         fromPage(app, page, "SendDataToApp", "{\"type\":4}");       // the page opens red packets
         app.await(RedPackageActivity.class);

@@ -17,6 +17,7 @@ public class ClassifyModel {
     public void requestCategories(Context context, final IRequestModelCallBack callback) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onComplete();
+            return;
         }
         callback.onStart();
 
@@ -43,6 +44,7 @@ public class ClassifyModel {
     public void requestGoods(Context context, int categoryId, final IRequestModelCallBack callback) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             callback.onComplete();
+            return;
         }
         callback.onStart();
 

@@ -134,9 +134,12 @@ public class RankPersonalActivity extends BaseActivity {
         if (mBridgeWebView != null) {
             try {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("uid", String.valueOf(UserInfoUtils.getUserMid()));
-                jsonObj.put("ivt_uid", UserInfoUtils.getInviteUid());
-                jsonObj.put("token", UserInfoUtils.getToken());
+                // 用户凭据只交给与传入页面同源的页面
+                if (H5Utils.isSameOrigin(mBridgeWebView.getUrl(), getIntent().getStringExtra("extra_url"))) {
+                    jsonObj.put("uid", String.valueOf(UserInfoUtils.getUserMid()));
+                    jsonObj.put("ivt_uid", UserInfoUtils.getInviteUid());
+                    jsonObj.put("token", UserInfoUtils.getToken());
+                }
                 jsonObj.put("app_version", "1.7.1");
                 mBridgeWebView.callHandler("RequestUserShareData", jsonObj.toString(), new CallBackFunction() {
                     @Override

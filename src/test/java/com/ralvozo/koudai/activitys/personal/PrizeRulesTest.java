@@ -38,6 +38,7 @@ import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderPresenter;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.uploadorder.UploadShowOrderActivity;
+import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
 import com.ralvozo.koudai.adapters.UploadMultImgAdapter;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.response.OrderBean.OrderData.OrderSubData;
@@ -136,9 +137,30 @@ public class PrizeRulesTest {
         }
         // six pictures and no add button
         assertEquals(6, adapter.getItemCount());
+        // one removed in the preview brings the add button back, and the grid is told of both rows
+        app.waitUntil("the six pictures uploaded and laid out", () -> !grid.isLayoutRequested() && !grid.isAnimating()
+                && adapter.selectedImages.stream().allMatch(image -> "state_normal".equals(image.getImgState())));
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        grid.findViewHolderForLayoutPosition(5).itemView.performClick();
+        app.await(UploadPicsPreviewActivity.class);
+        app.click(R.id.upload_pics_preview_del);
+        app.clickText("确 定");
+        app.await(UploadShowOrderActivity.class);
+        assertEquals(5, adapter.selectedImages.size());
+        assertEquals(6, adapter.getItemCount());
+        assertEquals(6, told[0]);
+        int opened = app.outside.size();
+        app.waitUntil("the add button laid out", () -> !grid.isLayoutRequested() && !grid.isAnimating() && grid.getChildCount() == 6);
+        grid.getChildAt(5).performClick();
+        app.clickText("相册图片");
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, app.outside.get(opened).getAction());
         app.click(R.id.upload_show_button);
         app.waitUntil("the server's refusal", () -> "请填写晒单内容".equals(ShadowToast.getTextOfLatestToast()));
-        app.type(R.id.upload_show_message, "六张图");
+        app.type(R.id.upload_show_message, "五张图");
         app.click(R.id.upload_show_button);
         app.waitUntil("the thanks", () -> AppDriver.popup() != null);
         app.clickText("晒单成功，感谢您的分享");

@@ -81,6 +81,10 @@ public class CommonBrowsePayActivity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // Nothing opens once the user has left this screen during the delay.
+                            if (isFinishing()) {
+                                return;
+                            }
                             loadingView.setVisibility(View.GONE);
                             // Set before startActivity so that returning from the browser triggers
                             // the result query.

@@ -76,6 +76,10 @@ public class CommonWebPayActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing opens once the user has left this screen during the delay.
+                        if (isFinishing()) {
+                            return;
+                        }
                         loadingView.setVisibility(View.GONE);
                         // Set before any launch attempt, so it stays true even when no page opens
                         // or the launch throws.

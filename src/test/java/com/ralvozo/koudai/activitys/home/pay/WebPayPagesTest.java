@@ -175,6 +175,13 @@ public class WebPayPagesTest {
 
         app.clickText("收银台支付");
         app.clickText("立即支付");
+        app.await(CommonBrowsePayActivity.class);
+        int opened = app.outside.size();
+        app.back();                                               // left while it loads: no browser opens
+        app.advance(1500);
+        assertEquals(opened, app.outside.size());
+        app.await(PayActivity.class);
+        app.clickText("立即支付");
         String payid = app.await(CommonBrowsePayActivity.class).getIntent().getStringExtra("extra_pay_id");
         app.advance(1500);
         Intent browser = app.outside.get(app.outside.size() - 1);
@@ -185,6 +192,11 @@ public class WebPayPagesTest {
         app.clickText("知道了");
 
         app.clickText("银联支付");
+        app.clickText("立即支付");
+        app.await(CommonWebPayActivity.class);
+        app.back();                                               // left while it loads: no pay page opens
+        app.advance(1500);
+        app.await(PayActivity.class);
         app.clickText("立即支付");
         payid = app.await(CommonWebPayActivity.class).getIntent().getStringExtra("extra_pay_id");
         app.advance(1500);
