@@ -155,11 +155,7 @@ public class PrizeJobsTest {
         app.waitUntil("the first picture laid out", () -> !grid.isLayoutRequested() && !grid.isAnimating()
                 && grid.findViewHolderForLayoutPosition(0) != null);
 
-        grid.findViewHolderForLayoutPosition(0).itemView.performClick();
-        app.await(UploadPicsPreviewActivity.class);
-        app.click(R.id.upload_pics_preview_del);
-        app.clickText("确 定");
-        app.await(UploadShowOrderActivity.class);
+        deleteInPreview(app, grid, 0);
         assertEquals(1, adapter.selectedImages.size());
         assertTrue(adapter.selectedImages.get(0).getLocalPath().endsWith("second.png"));
 
@@ -378,6 +374,15 @@ public class PrizeJobsTest {
         app.waitUntil("the prize", () -> app.text().contains(action));
         app.clickText(action);
         app.await(screen);
+    }
+
+    /** Opens the picture at this row of the upload grid in the preview, deletes it there and comes back. */
+    static void deleteInPreview(AppDriver app, RecyclerView grid, int position) {
+        grid.findViewHolderForLayoutPosition(position).itemView.performClick();
+        app.await(UploadPicsPreviewActivity.class);
+        app.click(R.id.upload_pics_preview_del);
+        app.clickText("确 定");
+        app.await(UploadShowOrderActivity.class);
     }
 
     static String clipboard() {

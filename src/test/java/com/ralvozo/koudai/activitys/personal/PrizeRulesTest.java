@@ -3,6 +3,7 @@ package com.ralvozo.koudai.activitys.personal;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.address;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.buy;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.call;
+import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.deleteInPreview;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.open;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.personalTab;
 import static com.ralvozo.koudai.activitys.personal.PrizeJobsTest.picture;
@@ -38,7 +39,6 @@ import com.ralvozo.koudai.activitys.personal.order.OrderActivity;
 import com.ralvozo.koudai.activitys.personal.order.OrderPresenter;
 import com.ralvozo.koudai.activitys.personal.order.ShowOrderActivity;
 import com.ralvozo.koudai.activitys.personal.uploadorder.UploadShowOrderActivity;
-import com.ralvozo.koudai.activitys.common.UploadPicsPreviewActivity;
 import com.ralvozo.koudai.adapters.UploadMultImgAdapter;
 import com.ralvozo.koudai.api.net.HttpInterface;
 import com.ralvozo.koudai.response.OrderBean.OrderData.OrderSubData;
@@ -145,11 +145,7 @@ public class PrizeRulesTest {
             public void onItemRangeInserted(int start, int count) { told[0] += count; }
             public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
         });
-        grid.findViewHolderForLayoutPosition(5).itemView.performClick();
-        app.await(UploadPicsPreviewActivity.class);
-        app.click(R.id.upload_pics_preview_del);
-        app.clickText("确 定");
-        app.await(UploadShowOrderActivity.class);
+        deleteInPreview(app, grid, 5);
         assertEquals(5, adapter.selectedImages.size());
         assertEquals(6, adapter.getItemCount());
         assertEquals(6, told[0]);
